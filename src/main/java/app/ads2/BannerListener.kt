@@ -1,0 +1,23 @@
+package app.ads2
+
+import android.util.Log
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.LoadAdError
+
+class BannerListener : AdListener()
+{
+	override fun onAdFailedToLoad(error: LoadAdError)
+	{
+		Log.e("BannerAdManager", "Ad failed to load: $error")
+		// Every failure starts another load on the shared view, now at the fixed standard size.
+		BannerAds.bannerAdView?.setAdSize(AdSize.BANNER)
+		BannerAds.bannerAdView?.loadAd(AdRequest.Builder().build())
+	}
+
+	override fun onAdLoaded()
+	{
+		Log.d("BannerAdManager", "Ad loaded successfully")
+	}
+}

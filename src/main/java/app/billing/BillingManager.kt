@@ -1,0 +1,134 @@
+package app.billing
+
+import android.content.Context
+import android.util.Log
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class BillingManager(
+    private val context: Context,
+    private val coroutineScope: CoroutineScope
+) : PurchasesUpdatedListener {
+    internal var billingClient: BillingClient? = null
+    internal val _purchaseResult = MutableStateFlow<PurchaseResultState>(EmptyBillingListener)
+    val purchaseResult = _purchaseResult.asStateFlow()
+
+    internal val productsState = MutableStateFlow<List<ProductDetails>>(emptyList())
+    val productsFlow = productsState.asStateFlow()
+
+    internal val consumedTokens = mutableSetOf<String>()
+    
+    internal val preferences by lazy {
+        context.getSharedPreferences("play_purchases", Context.MODE_PRIVATE)
+    }
+
+    init {
+        // Load persisted consumed tokens
+        preferences.getStringSet("consumed_tokens", emptySet())?.let {
+            consumedTokens.addAll(it)
+        }
+    }
+
+    private val productIds = listOf(
+        "coins_100",
+        "coins_500",
+        "coins_1000",
+        "coins_2500",
+        "coins_5000"
+    )
+
+    fun connect() {
+        // Initialize with enablePendingPurchases for one-time products
+        val pendingPurchasesParams = PendingPurchasesParams.newBuilder()
+            .enableOneTimeProducts()
+            .build()
+
+        billingClient = BillingClient.newBuilder(context)
+            .setListener(this)
+            .enablePendingPurchases(pendingPurchasesParams)
+            .build()
+            .also { client ->
+                client.startConnection(object : BillingClientStateListener {
+                    override fun onBillingSetupFinished(billingResult: BillingResult) {
+                        when (billingResult.responseCode) {
+                            BillingClient.BillingResponseCode.OK -> queryPurchases()
+                            else -> Log.e("BillingManager", "Billing connection failed: ${billingResult.debugMessage}")
+                        }
+                    }
+
+                    override fun onBillingServiceDisconnected() {
+                    }
+                })
+            }
+    }
+
+    fun queryPurchases() {
+        val queryPurchasesParams = QueryPurchasesParams.newBuilder()
+            .setProductType(BillingClient.ProductType.INAPP)
+            .build()
+            
+        billingClient?.queryPurchasesAsync(
+            queryPurchasesParams, BillingResponseListener(this@BillingManager)
+
+        )
+    }
+
+
+
+    override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
+        when {
+            result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null -> purchases.forEach(::handlePurchase)
+            result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED -> {
+                _purchaseResult.value = NoopBillingListener
+            }
+            else -> {
+                _purchaseResult.value = BillingFailureState(result.debugMessage)
+            }
+        }
+    }
+
+    fun handlePurchase(purchase: Purchase) {
+        when (purchase.purchaseState) {
+            Purchase.PurchaseState.PURCHASED -> {
+                if (!consumedTokens.contains(purchase.purchaseToken)) {
+                    val coins = when (purchase.products.firstOrNull()) {
+                        "coins_100" -> 100
+                        "coins_500" -> 500
+                        "coins_1000" -> 1000
+                        "coins_2500" -> 2500
+                        "coins_5000" -> 5000
+                        else -> 0
+                    }
+                    
+                    billingClient?.consumeAsync(
+                        ConsumeParams.newBuilder()
+                            .setPurchaseToken(purchase.purchaseToken)
+                            .build(),
+                        { billingResult, _ ->
+                            coroutineScope.launch {
+                                consumePurchaseContinuation(billingResult, this@BillingManager, purchase, coins)
+                            }
+                        }
+                    ) ?: coroutineScope.launch {
+                        _purchaseResult.value = BillingFailureState("Billing client not initialized")
+                    }
+                }
+            }
+            Purchase.PurchaseState.PENDING -> {
+                _purchaseResult.value = PendingState(purchase.purchaseToken)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.billing;
+
+/**
+ * Adds no state or behaviour to BillingListener. Use the shared INSTANCE.
+ */
+public final class NoopBillingListener extends BillingListener {
+    public static final NoopBillingListener INSTANCE = new NoopBillingListener();
+}

@@ -1,0 +1,10 @@
+package app.ui
+
+import com.obtarel.masaaibible.BibleApplication
+
+/**
+ * Suspends until productsFlow completes or the calling coroutine is cancelled.
+ */
+private suspend fun BillingObserverCoroutine(app: BibleApplication) =
+    app.billingManager.productsFlow
+        .collect(ProductDetailsCollector)

@@ -1,0 +1,11 @@
+package permission;
+
+import coroutines.Continuation;
+
+public interface PermissionState {
+    boolean isShared();
+
+    Object requestPermission(Continuation continuation);
+
+    void setShared(boolean shared) throws Exception;
+}

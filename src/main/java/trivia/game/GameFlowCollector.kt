@@ -1,0 +1,11 @@
+package trivia.game
+
+import com.obtarel.masaaibible.trivia.ui.screens.GameFragment
+import kotlinx.coroutines.flow.collectLatest
+
+class GameFlowCollector(private val fragment: GameFragment) {
+    suspend fun run() {
+        // collectLatest cancels an unfinished stats update when a newer game state arrives.
+        fragment.viewModel.gameState.collectLatest(GameStatsUpdater(fragment))
+    }
+}

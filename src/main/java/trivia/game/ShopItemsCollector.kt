@@ -1,0 +1,13 @@
+package trivia.game
+
+import com.obtarel.masaaibible.trivia.ui.screens.ShopFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+internal class ShopItemsCollector(private val fragment: ShopFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Each itemsFlow emission goes to ShopPurchaseHandler. A newer emission cancels the
+        // previous run.
+        fragment.viewModel.itemsFlow.collectLatest(ShopPurchaseHandler(fragment))
+    }
+}
