@@ -1,43 +1,18 @@
 package app.compat
 
-import M1.f_2
 import android.view.View
-import androidx.core.view.E0_2
-import androidx.core.view.u_2
-import d1.i_2
-import app.compat.a_2
-import app.compat.c_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /**
- * Listener for window insets and provider of a registry-backed c_2 instance.
+ * Listener for window insets.
  */
-class InsetsListener : f_2, u_2
+class InsetsListener : OnApplyWindowInsetsListener
 {
-    override fun c(container: i_2): Any
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
     {
-        // Lazily create the shared registry, once per process
-        var registrar = CompatDelegate.instance
-        if (registrar == null)
-        {
-            synchronized(CompatDelegate::class.java)
-            {
-                // Read again under the lock, since another thread may have created the registry
-                // between the first check and acquiring the lock.
-                registrar = CompatDelegate.instance
-                if (registrar == null)
-                {
-                    registrar = CompatDelegate(0)
-                    CompatDelegate.instance = registrar
-                }
-            }
-        }
-        return c_2(container.q(a_2::class.java), registrar)
-    }
-
-    override fun onApplyWindowInsets(view: View, insets: E0_2): E0_2
-    {
-        val bars = insets.a.f(519)
-        view.setPadding(bars.a, bars.b, bars.c, bars.d)
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
         // Insets are returned as received, so they are passed on unchanged.
         return insets
     }

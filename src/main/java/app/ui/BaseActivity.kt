@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.lifecycle.ViewModelProvider
 
-import base.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import base.ContextReadyListener
 import com.obtarel.masaaibible.MainActivity
 import components.ComponentHolder
@@ -14,13 +14,12 @@ import factories.ViewModelFactory
 import keys.KeySet
 import managers.ComponentManager
 import managers.RetainedComponentViewModel
-import saving.StateSaver
 import state.SavedStateHolder
 
 /**
  * Holds the lazily created component manager and a retained saved-state holder.
  */
-abstract class BaseActivity : CompatActivity(), ComponentHolder {
+abstract class BaseActivity : AppCompatActivity(), ComponentHolder {
 
     private var viewModelHolder: SavedStateHolder? = null
     private val componentLock: Any
@@ -31,8 +30,6 @@ abstract class BaseActivity : CompatActivity(), ComponentHolder {
         // Only MainActivity may extend this; any other subclass throws ClassCastException during
         // construction.
         val activity = this as MainActivity
-        savedStateRegistry.registerSavedStateProvider("androidx:appcompat", StateSaver(activity))
-        addOnContextAvailableListener(ContextReadyListener(activity, 0))
         componentLock = Any()
         injected = false
         addOnContextAvailableListener(ContextReadyListener(activity, 1))

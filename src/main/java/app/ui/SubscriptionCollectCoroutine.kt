@@ -8,5 +8,5 @@ import com.obtarel.masaaibible.BibleApplication
  * Each value from exposedStateFlow reaches a collector built with prefs and kind 1.
  */
 suspend fun SubscriptionCollectCoroutine(app: BibleApplication, prefs: SharedPreferences) =
-    app.subManager.exposedStateFlow
+    app.subscriptionManager!!.exposedStateFlow
         .collect(ChaptersFlowCollector(prefs, 1))

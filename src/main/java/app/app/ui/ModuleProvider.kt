@@ -7,6 +7,7 @@ import data.GameRepository
 import app.game.GameViewModel
 import app.game.MainViewModel
 import app.game.ShopViewModel
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -16,10 +17,10 @@ import kotlinx.coroutines.SupervisorJob
  * any other group builds the view models, both selected by [id].
  */
 class ModuleProvider(
-    @JvmField val component: AppComponent,
+    @JvmField val component: ServiceLocator,
     @JvmField val id: Int,
     @JvmField val group: Int
-) : U4.c_2<Any> {
+) : Provider<Any> {
 
     /**
      * Nothing is stored here, so every call except id 5 builds a fresh object.
@@ -30,7 +31,7 @@ class ModuleProvider(
         val component = component
         when (group) {
             0 -> {
-                val contextModule = component.contextModule
+                val contextModule = component.context
                 val instance: Any
                 if (id != 0) {
                     if (id != 1) {

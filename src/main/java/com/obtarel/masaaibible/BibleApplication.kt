@@ -1,31 +1,30 @@
 package com.obtarel.masaaibible
 
-import adconfig.AdConfigManager
-import ads.AdConfigTask
-import android.app.Application
+import app.ads2.TaskRunner as AdConfigTask
+import common.AdConfig as AdConfigManager
 import android.content.Context
 import android.util.Log
 import app.billing.BillingManager
 import app.billing.BillingManager2
+import app.ui.BaseApplication
 import com.onesignal.OneSignal
 import dagger.hilt.android.HiltAndroidApp
-import handlers.ResultHandler
 import initialization.InitializerHolder
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import providers.ActionDispatcher
-import screens.BackgroundInitJob
-import screens.PrefsSetupJob
+import app.dispatch.ActionDispatcher
+import app.ui.BillingObserverCoroutine
+import app.ui.SubscriptionCollectCoroutine
 import startup.ContextInitializer
 import startup.StartupFlag
 import tasks.LaunchTask
 import theme.ThemeController
 
 @HiltAndroidApp
-class BibleApplication : Application() {
+class BibleApplication : BaseApplication() {
     val database: AppDatabase by lazy(ActionDispatcher(this, 12) as () -> AppDatabase)
 
     @Inject
@@ -69,7 +68,7 @@ class BibleApplication : Application() {
         }
 
         // The scope is created inline and not kept, so nothing here can cancel this job.
-        CoroutineScope(Dispatchers.IO).launch(block = BackgroundInitJob(this, null) as suspend CoroutineScope.() -> Unit)
+        CoroutineScope(Dispatchers.IO).launch { BillingObserverCoroutine(this@BibleApplication) }
 
         // Load the cached ad unit ids, then refresh them in the background
         val context = applicationContext
@@ -96,9 +95,9 @@ class BibleApplication : Application() {
             "sub_1_month",
             ""
         )
-        subscriptionManager!!.startConnection(ResultHandler(7))
+        subscriptionManager!!.whenReady {}
 
         val prefs = getSharedPreferences("AppPrefs", Context.MODE_PRIVATE)
-        GlobalScope.launch(block = PrefsSetupJob(this, prefs, null) as suspend CoroutineScope.() -> Unit)
+        GlobalScope.launch { SubscriptionCollectCoroutine(this@BibleApplication, prefs) }
     }
 }

@@ -1,0 +1,4 @@
+package inject.marker
+
+/** Marks a hand-kept component class. */
+interface ComponentMarker

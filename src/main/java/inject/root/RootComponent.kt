@@ -1,0 +1,4 @@
+package inject.root
+
+/** Marks the application's root (singleton) component. */
+interface RootComponent

@@ -1,0 +1,4 @@
+package inject.supplier
+
+/** Marks a component that supplies the components below it. */
+interface ComponentSupplier
