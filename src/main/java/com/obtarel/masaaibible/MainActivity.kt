@@ -34,13 +34,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 class MainActivity : BaseActivity() {
     private lateinit var binding: ActivityMainBinding
     private lateinit var navController: NavController
-    private val notificationRequestCode = 1
+    val notificationRequestCode = 1
     private val prefsName = "notification_prefs"
-    private val lastPermissionDialogKey = "last_permission_dialog_shown"
-    private val permissionGrantedKey = "permission_granted"
-    private lateinit var consentInformation: ConsentInformation
-    private val adsInitialized = AtomicBoolean(false)
-    private val logTag = " MainActivity"
+    val lastPermissionDialogKey = "last_permission_dialog_shown"
+    val permissionGrantedKey = "permission_granted"
+    lateinit var consentInformation: ConsentInformation
+    val adsInitialized = AtomicBoolean(false)
+    @JvmField val logTag = " MainActivity"
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -161,7 +161,7 @@ class MainActivity : BaseActivity() {
         // AppBar Configuration
         val appBarConfiguration = AppBarConfiguration(navController.graph)
         setupActionBarWithNavController(navController, appBarConfiguration)
-        supportActionBar?.f()
+        supportActionBar?.hide()
 
 
         val params = ConsentRequestParameters.Builder()

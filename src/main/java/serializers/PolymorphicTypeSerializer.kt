@@ -1,0 +1,5 @@
+package serializers
+
+import kotlinx.serialization.PolymorphicSerializer
+
+typealias PolymorphicTypeSerializer = PolymorphicSerializer<*>
