@@ -5,7 +5,9 @@ import app.db.queries.VerseQueryTask
 import app.db.queries.VersesInRange
 import books.BookNames
 import dbutil.DatabaseTransactions
+import app.ui.DailyVerses
 import app.ui.DisplayVerse
+import app.ui.HolyBible
 import entities.VerseRange
 import kotlinx.coroutines.CoroutineScope
 
@@ -17,7 +19,7 @@ class LoadDailyVerseJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val dao = repository.database.triviaDao()
 
-        val verse = DatabaseTransactions.execute(VerseQueryTask(day, 2), dao.db, true, false)
+        val verse = DatabaseTransactions.execute(VerseQueryTask(day, 2), dao.db, true, false) as DailyVerses?
 
         Log.d("DailyVerse", "daily = " + verse + " and the day is " + day)
         // No entry for this day leaves mutableVerses unchanged.
@@ -28,16 +30,16 @@ class LoadDailyVerseJob(
         // A reference that fails to parse also ends the job without an update.
         val ref = parseReference(verse.reference) ?: return
         val verses = DatabaseTransactions.execute(
-            VersesInRange(bookId = ref.book, chapter = ref.chapter, startVerse = ref.startVerse, endVerse = ref.endVerse, kind = 1),
+            VersesInRange(ref.book, ref.chapter, ref.startVerse, ref.endVerse, 1),
             repository.holyBibleDao.db,
             true,
             false
-        )
+        ) as List<HolyBible>
         val bookName = BookNames.getName(ref.book)
         val displayVerses = verses.map {
             // Each verse gets its own label, e.g. chapter 1, verse 3 gives "<bookName> 1:3".
             val reference = "$bookName ${it.chapter}:${it.verse}"
-            DisplayVerse(reference = reference, text = it.getPlainText(), textNiv = it.getPlainNiv())
+            DisplayVerse(reference = reference, text = it.plainText, nivText = it.plainNiv)
         }
 
         // Inspiration, prayer and verses are posted together; setting value must happen on the

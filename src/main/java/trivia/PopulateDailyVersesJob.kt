@@ -3,6 +3,7 @@ package trivia
 import android.util.Log
 import app.db.queries.FindVerseText
 import app.db.queries.VersesInRange
+import app.ui.BibleVerse
 import books.BookNames
 import com.obtarel.masaaibible.AppDatabase
 import com.obtarel.masaaibible.trivia.data.database.BibleTriviaDatabase
@@ -37,16 +38,16 @@ class PopulateDailyVersesJob(private val viewModel: TriviaVerseViewModel) : susp
 
                     val verseRange = DatabaseTransactions.execute(
                         VersesInRange(
-                            bookId = verseNotification.bookNumber,
-                            chapter = verseNotification.chapter,
-                            startVerse = start,
-                            endVerse = end,
-                            kind = 0
+                            verseNotification.bookNumber,
+                            verseNotification.chapter,
+                            start,
+                            end,
+                            0
                         ),
                         database.holyBibleDao().db,
                         true,
                         false
-                    )
+                    ) as List<BibleVerse>?
 
                     // An empty or missing range skips this reference without inserting anything.
                     if (verseRange.isNullOrEmpty()) {
@@ -70,14 +71,14 @@ class PopulateDailyVersesJob(private val viewModel: TriviaVerseViewModel) : susp
 
                     val singleVerse = DatabaseTransactions.execute(
                         FindVerseText(
-                            bookId = verseNotification.bookNumber,
-                            chapter = verseNotification.chapter,
-                            verse = verseNumber
+                            verseNotification.bookNumber,
+                            verseNotification.chapter,
+                            verseNumber
                         ),
                         database.holyBibleDao().db,
                         true,
                         false
-                    )
+                    ) as BibleVerse?
 
                     // A verse missing from the database is skipped without inserting.
                     if (singleVerse == null) {

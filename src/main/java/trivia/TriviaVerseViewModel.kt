@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import bibledb.DayVerseQuery
+import app.db.queries.VerseQuery as DayVerseQuery
 import bibledb.HolyBibleDao
 import app.db.queries.VerseMarkQuery
 import com.obtarel.masaaibible.trivia.data.database.BibleTriviaDatabase
@@ -23,37 +23,31 @@ class TriviaVerseViewModel(val context: Context, val holyBibleDao: HolyBibleDao)
      */
     val verses: LiveData<Triple<String, String, List<DisplayVerse>>> = mutableVerses
     val database = BibleTriviaDatabase.getInstance(context)
-    val verseCountFlow = FlowQueries.createFlow(holyBibleDao.db, arrayOf("verses")) {
-        it.vCount(-1)
-    }
+    val verseCountFlow = holyBibleDao.vCount(-1)
 
-    val chapterFlow = FlowQueries.createFlow(holyBibleDao.db, arrayOf("verses")) {
-        it.chapterCountFlow()
-    }
+    val chapterFlow = holyBibleDao.chapterCountFlow()
 
-    val bookFlow = FlowQueries.createFlow(holyBibleDao.db, arrayOf("verses")) {
-        it.bookCountFlow()
-    }
+    val bookFlow = holyBibleDao.bookCountFlow()
 
     /**
      * Same query as insertVerse, but with operation 1 instead of 0.
      */
     suspend fun deleteVerse(verse: Int,  reference: String) {
         DatabaseTransactions.execute(VerseMarkQuery(
-            verse = verse,
-            reference = reference,
-            operation = 1
+            reference,
+            verse,
+            1
         ), holyBibleDao.db, false, true)
     }
 
     /**
      * name is passed to the query as its reference.
      */
-    suspend fun insertVerse(verse: Int,  name: String) {
+    suspend fun insertVerse(verse: Int,  name: String?) {
         DatabaseTransactions.execute(VerseMarkQuery(
-            verse = verse,
-            reference = name,
-            operation = 0
+            name,
+            verse,
+            0
         ), holyBibleDao.db, false, true)
     }
 

@@ -5,7 +5,7 @@ package app.ui
  * are not equal.
  */
 data class VerseNotification(
-    val id: Int,
+    val verseId: Int,
     val day: Int,
     val bookNumber: Int,
     val bookName: String,

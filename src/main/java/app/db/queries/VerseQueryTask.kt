@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement
 import app.data.Record
 import app.functions.Action
 import app.text.StringChecks
-import app.ui.DailyVerse
+import app.ui.DailyVerses as DailyVerse
 import app.ui.HolyBible
 import app.util.TextUtil
 
@@ -53,9 +53,9 @@ class VerseQueryTask(val argument: String, val mode: Int) : Action {
                                 source.getLong(columnIndexOrThrow2).toInt(),
                                 source.getLong(columnIndexOrThrow3).toInt(),
                                 source.getLong(columnIndexOrThrow4).toInt(),
-                                if (source.isNull(columnIndexOrThrow5)) null else source.getText(columnIndexOrThrow5),
-                                if (source.isNull(columnIndexOrThrow6)) null else source.getText(columnIndexOrThrow6),
-                                if (source.isNull(columnIndexOrThrow7)) null else source.getText(columnIndexOrThrow7),
+                                source.getText(columnIndexOrThrow5),
+                                source.getText(columnIndexOrThrow6),
+                                source.getText(columnIndexOrThrow7),
                                 source.getLong(columnIndexOrThrow8).toInt() != 0,
                                 if (source.isNull(columnIndexOrThrow9)) null else source.getText(columnIndexOrThrow9),
                                 if (source.isNull(columnIndexOrThrow10)) null else source.getText(columnIndexOrThrow10),
@@ -94,11 +94,11 @@ class VerseQueryTask(val argument: String, val mode: Int) : Action {
                     // is null rather than an exception.
                     if (source.step()) DailyVerse(
                         source.getLong(columnIndexOrThrow).toInt(),
-                        if (source.isNull(columnIndexOrThrow2)) null else source.getText(columnIndexOrThrow2),
-                        if (source.isNull(columnIndexOrThrow3)) null else source.getText(columnIndexOrThrow3),
-                        if (source.isNull(columnIndexOrThrow4)) null else source.getText(columnIndexOrThrow4),
-                        if (source.isNull(columnIndexOrThrow5)) null else source.getText(columnIndexOrThrow5),
-                        if (source.isNull(columnIndexOrThrow6)) null else source.getText(columnIndexOrThrow6)
+                        source.getText(columnIndexOrThrow2),
+                        source.getText(columnIndexOrThrow3),
+                        source.getText(columnIndexOrThrow4),
+                        source.getText(columnIndexOrThrow5),
+                        source.getText(columnIndexOrThrow6)
                     ) else null
                 } finally {
                     // The statement is closed here on every path, including a throw before step().

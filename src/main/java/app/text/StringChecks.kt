@@ -1,0 +1,5 @@
+package app.text
+
+object StringChecks {
+    fun isBlank(text: String) = text.isBlank()
+}

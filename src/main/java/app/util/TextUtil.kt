@@ -1,0 +1,5 @@
+package app.util
+
+object TextUtil {
+    fun join(first: String, second: String) = first + second
+}
