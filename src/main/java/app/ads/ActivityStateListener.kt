@@ -1,5 +1,7 @@
 package app.ads
 
+import com.onesignal.core.internal.application.IActivityLifecycleHandler as ActivityListener
+
 /**
  * Both callbacks do nothing; subclasses override only what they need.
  */

@@ -6,6 +6,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.obtarel.masaaibible.R
 import common.AdConfig
 import common.NavigationUtils
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +35,8 @@ class AdManager(val context: Context)
 		MobileAds.initialize(context, InitCompleteListener(this))
 	}
 
+	fun initialize() = initializeAds()
+
 	fun loadRewarded()
 	{
 		val request = AdRequest.Builder().build()
@@ -59,6 +62,10 @@ class AdManager(val context: Context)
 		}
 	}
 
+	fun showAd(activity: FragmentActivity) = showInterstitial(activity)
+
+	fun show(activity: FragmentActivity) = showInterstitial(activity)
+
 	fun loadInterstitial()
 	{
 		val prefs = context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE)
@@ -71,4 +78,6 @@ class AdManager(val context: Context)
 		interstitialState.value = InterstitialState.Loading
 		InterstitialAd.load(context, interstitialAdUnitId, request, InterstitialLoadCallback(this, 0))
 	}
+
+	fun load() = loadInterstitial()
 }

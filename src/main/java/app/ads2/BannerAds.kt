@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.obtarel.masaaibible.R
 import common.AdConfig
 
 object BannerAds

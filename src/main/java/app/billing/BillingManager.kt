@@ -3,13 +3,16 @@ package app.billing
 import android.content.Context
 import android.util.Log
 import com.android.billingclient.api.BillingClient
+import androidx.fragment.app.Fragment
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,11 +20,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class BillingManager(
-    private val context: Context,
+    internal val context: Context,
     private val coroutineScope: CoroutineScope
 ) : PurchasesUpdatedListener {
     internal var billingClient: BillingClient? = null
-    internal val _purchaseResult = MutableStateFlow<PurchaseResultState>(EmptyBillingListener)
+    internal val _purchaseResult = MutableStateFlow<PurchaseResultState>(EmptyBillingListener.INSTANCE)
     val purchaseResult = _purchaseResult.asStateFlow()
 
     internal val productsState = MutableStateFlow<List<ProductDetails>>(emptyList())
@@ -62,7 +65,10 @@ class BillingManager(
                 client.startConnection(object : BillingClientStateListener {
                     override fun onBillingSetupFinished(billingResult: BillingResult) {
                         when (billingResult.responseCode) {
-                            BillingClient.BillingResponseCode.OK -> queryPurchases()
+                            BillingClient.BillingResponseCode.OK -> {
+                                queryPurchases()
+                                queryProducts()
+                            }
                             else -> Log.e("BillingManager", "Billing connection failed: ${billingResult.debugMessage}")
                         }
                     }
@@ -84,13 +90,42 @@ class BillingManager(
         )
     }
 
+    fun refreshPurchases() = queryPurchases()
+
+    /** The coin packs' details, so that a pack can start a billing flow. */
+    fun queryProducts() {
+        val params = QueryProductDetailsParams.newBuilder()
+            .setProductList(productIds.map {
+                QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(it)
+                    .setProductType(BillingClient.ProductType.INAPP)
+                    .build()
+            })
+            .build()
+        billingClient?.queryProductDetailsAsync(params, BillingResponseListener(this))
+    }
+
+    /** Starts the billing flow of a coin pack whose details are loaded. */
+    fun purchase(fragment: Fragment, productId: String) {
+        val activity = fragment.activity ?: return
+        val product = productsState.value.firstOrNull { it.productId == productId }
+        if (product == null) {
+            Log.e("BillingManager", "Product not found: $productId")
+            return
+        }
+        val params = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product).build()))
+            .build()
+        billingClient?.launchBillingFlow(activity, params)
+    }
+
 
 
     override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
         when {
             result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null -> purchases.forEach(::handlePurchase)
             result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED -> {
-                _purchaseResult.value = NoopBillingListener
+                _purchaseResult.value = NoopBillingListener.INSTANCE
             }
             else -> {
                 _purchaseResult.value = BillingFailureState(result.debugMessage)

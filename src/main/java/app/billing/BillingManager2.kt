@@ -18,31 +18,31 @@ import listeners.ProductDetailsListener
  * through _state, which starts as BillingResponseCode.
  */
 class BillingManager2(
-    private val context: Context,
-    private val productIds: List<String>,
-    private val productId: String,
+    internal val context: Context,
+    internal val productIds: Collection<String>,
+    internal val productId: String,
     private val basePlanId: String
 ) {
 
-    private val prefs = context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE)
-    private val pendingPurchasesParams = PendingPurchasesParams.newBuilder()
+    internal val prefs = context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE)
+    internal val pendingPurchasesParams = PendingPurchasesParams.newBuilder()
         .enableOneTimeProducts()
         .build()
 
-    private val purchasesResponder = SubscriptionListener(this)
+    internal val purchasesResponder = SubscriptionListener(this)
 
     /**
      * The client is built on first access. Purchase updates go to purchasesResponder, and pending
      * one-time purchases are enabled.
      */
-    private val billingClient by lazy {
+    internal val billingClient by lazy {
         BillingClient.newBuilder(context)
             .setListener(purchasesResponder)
             .enablePendingPurchases(pendingPurchasesParams)
             .build()
     }
 
-    private val _state = MutableStateFlow<BillingState>(BillingResponseCode)
+    internal val _state = MutableStateFlow<BillingState>(BillingResponseCode.first)
     val exposedStateFlow: MutableStateFlow<BillingState> = _state
 
     /**
@@ -79,6 +79,8 @@ class BillingManager2(
             )
         }
     }
+
+    fun startConnection(action: () -> Unit) = whenReady(action)
 
     fun launchPurchaseFlow(activity: FragmentActivity) {
         if (!billingClient.isReady) {

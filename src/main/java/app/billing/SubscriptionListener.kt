@@ -33,22 +33,22 @@ class SubscriptionListener(
                                 acknowledgeParams,
                                 { acknowledgeResult ->
                                     if (acknowledgeResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                                        billingManager.stateFlow.value = SubscribedState(purchase)
+                                        billingManager._state.value = SubscribedState(purchase)
                                     }
                                 }
                             )
                             billingManager.prefs.edit().putBoolean("showAds", false).apply()
                         } else {
-                            billingManager.stateFlow.value = SubscribedState(purchase)
+                            billingManager._state.value = SubscribedState(purchase)
                         }
                     }
                 }
             }
             BillingClient.BillingResponseCode.USER_CANCELED -> {
-                billingManager.stateFlow.value = CanceledState
+                billingManager._state.value = CanceledState
             }
             else -> {
-                billingManager.stateFlow.value = ErrorState("Purchase update failed: ${billingResult.debugMessage}")
+                billingManager._state.value = ErrorState("Purchase update failed: ${billingResult.debugMessage}")
             }
         }
     }
@@ -58,7 +58,7 @@ class SubscriptionListener(
         purchases: List<Purchase>
     ) {
         val prefs = billingManager.prefs
-        val stateFlow = billingManager.stateFlow
+        val stateFlow = billingManager._state
 
         Log.d("Billing", """
             Purchase query completed
@@ -114,7 +114,7 @@ class SubscriptionListener(
         billingResult: BillingResult,
         productDetailsResult: QueryProductDetailsResult
     ) {
-        val stateFlow = billingManager.stateFlow
+        val stateFlow = billingManager._state
     
         when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK -> {

@@ -1,0 +1,3 @@
+package ads
+
+typealias AdConfigTask = app.ads2.TaskRunner

@@ -1,0 +1,11 @@
+package app.ads2
+
+import common.NavigationUtils
+
+/** Interstitial ad states; InterstitialFailed carries the message. */
+object InterstitialState {
+    object Idle : NavigationUtils()
+    object Loading : NavigationUtils()
+    object Loaded : NavigationUtils()
+    object Showing : NavigationUtils()
+}

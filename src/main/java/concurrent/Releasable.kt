@@ -1,0 +1,3 @@
+package concurrent
+
+typealias Releasable = java.util.concurrent.Semaphore

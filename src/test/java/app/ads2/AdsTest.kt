@@ -1,0 +1,60 @@
+package app.ads2
+
+import android.content.Context
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.ads.AdView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val prefs = activity.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE)
+
+    @Test
+    fun bannerShowsAfterTheTrialUnlessAdsAreOff() {
+        val container = FrameLayout(activity).also(activity::setContentView)
+        BannerAds.loadBanner(container, activity, activity, true)
+        assertEquals(0, container.childCount)
+
+        prefs.edit().putLong("freeTrialStarted", System.currentTimeMillis() - 2 * 86_400_000L).commit()
+        BannerAds.loadBanner(container, activity, activity, true)
+        assertTrue(container.getChildAt(0) is AdView)
+
+        prefs.edit().putBoolean("showAds", false).commit()
+        BannerAds.loadBanner(container, activity, activity, false)
+        assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun interstitialShowsAtMostOnceInTwoMinutes() {
+        val manager = AdManager(activity)
+        manager.initializeAds()
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = manager.interstitialAd!!
+
+        manager.showInterstitial(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        // shown and dismissed: the next ad is loaded
+        val second = manager.interstitialAd!!
+        assertNotSame(first, second)
+
+        manager.showInterstitial(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(second, manager.interstitialAd)
+
+        manager.lastAdShownTime -= 120_000
+        manager.showInterstitial(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotSame(second, manager.interstitialAd)
+    }
+}
