@@ -80,8 +80,6 @@ class BillingManager2(
         }
     }
 
-    fun startConnection(action: () -> Unit) = whenReady(action)
-
     fun launchPurchaseFlow(activity: FragmentActivity) {
         if (!billingClient.isReady) {
             _state.value = ErrorState("Billing client not ready")

@@ -1,3 +1,0 @@
-package ads
-
-typealias AdConfigTask = app.ads2.TaskRunner
