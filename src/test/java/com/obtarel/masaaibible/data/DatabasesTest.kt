@@ -10,6 +10,7 @@ import app.db.queries.VerseQueryTask
 import app.db.queries.VersesByBookChapter
 import app.ui.DatabaseOpenCallback
 import app.ui.HolyBible
+import app.ui.readVersesWithNotes
 import app.verse.Verse
 import com.obtarel.masaaibible.AppDatabase
 import com.obtarel.masaaibible.AppDatabase_Impl
@@ -101,6 +102,7 @@ class DatabasesTest {
             listOf(marked.isHighlight, marked.highlightColor, marked.bookmark, marked.notes, marked.time))
         viewModel.insertVerse(26137, null)
         assertEquals(listOf(false, null), verse(26137).let { listOf(it.isHighlight, it.highlightColor) })
+        assertEquals(listOf(26137), bibleQuery(::readVersesWithNotes).map { it.id })
     }
 
     @Test
