@@ -142,14 +142,14 @@ class MainActivity : BaseActivity() {
                 ActionClickListener(
                     prefs,
                     dialog,
-                    this,0
+                    this,1
                 )
             )
             dialogView.findViewById<Button>(R.id.dismiss_push_note).setOnClickListener(
                 ActionClickListener(
                     prefs,
                     dialog,
-                    this,1
+                    this,0
                 )
             )
 
