@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
@@ -23,7 +24,7 @@ class ActionClickListener(val first: Any, val second: Any, val third: Any, val k
         when (kind) {
             0 -> { // MainActivity: remember when the dialog was dismissed
                 val prefs = first as SharedPreferences
-                val dialog = second as i.l_2
+                val dialog = second as AlertDialog
                 val activity = third as MainActivity
                 // Stores the dismissal time in epoch milliseconds under the activity's key before
                 // the dialog closes.
@@ -32,7 +33,7 @@ class ActionClickListener(val first: Any, val second: Any, val third: Any, val k
             }
             1 -> { // MainActivity: remember the consent and ask for the notification permission
                 val prefs = first as SharedPreferences
-                val dialog = second as i.l_2
+                val dialog = second as AlertDialog
                 val activity = third as MainActivity
                 // Consent is saved before the system prompt, so it stays recorded whether or not
                 // the permission is then granted.

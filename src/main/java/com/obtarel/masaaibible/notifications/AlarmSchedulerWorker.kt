@@ -10,12 +10,13 @@ import androidx.core.content.ContextCompat
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import com.obtarel.masaaibible.trivia.data.dao.TriviaDao
 import com.obtarel.masaaibible.trivia.data.database.BibleTriviaDatabase
 import data.PairBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import app.ui.VerseNotification
-import views.ItemCardBinding
+import views.NotificationHelper
 import java.util.Calendar
 
 /**
@@ -32,7 +33,7 @@ class AlarmSchedulerWorker(context: Context, params: WorkerParameters) : Worker(
 
         val applicationContext = applicationContext
         val database = BibleTriviaDatabase.getInstance(applicationContext)
-        val pair: PairBinding = database.triviaDao()
+        val pair: TriviaDao = database.triviaDao()
         val repository = PairBinding(pair)
 
         // Run suspend function using runBlocking
@@ -62,7 +63,7 @@ class AlarmSchedulerWorker(context: Context, params: WorkerParameters) : Worker(
 
             // For example "John 3:16".
             val reference = "${verse.bookName} ${verse.chapter}:${verse.verse}"
-            ItemCardBinding(applicationContext).show(
+            NotificationHelper(applicationContext).show(
                 NotificationPayload(
                     title,
                     "$reference\n${verse.text}",

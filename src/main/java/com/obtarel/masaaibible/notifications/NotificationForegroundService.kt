@@ -15,7 +15,7 @@ import data.PairBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import views.ItemCardBinding
+import views.NotificationHelper
 import java.util.Calendar
 
 /**
@@ -72,7 +72,7 @@ class NotificationForegroundService : Service() {
         }
 
         val reference = "${verse.bookName} ${verse.chapter}:${verse.verse}"
-        val notification = ItemCardBinding(context)
+        val notification = NotificationHelper(context)
         notification.show(
             NotificationPayload(
             title,
