@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.ads.AdView
+import common.AdConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -56,5 +57,15 @@ class AdsTest {
         manager.showInterstitial(activity)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotSame(second, manager.interstitialAd)
+    }
+
+    @Test
+    fun adIdRefreshWithoutNetworkKeepsTheCachedIds() {
+        val cache = activity.getSharedPreferences("ad_config", Context.MODE_PRIVATE)
+        cache.edit().putString("banner_id", "cached-banner").commit()
+        AdConfig.bannerId = cache.getString("banner_id", null)
+        TaskRunner(0, activity, cache).run()
+        assertEquals("cached-banner", AdConfig.bannerId)
+        assertEquals("cached-banner", cache.getString("banner_id", null))
     }
 }
