@@ -2,8 +2,8 @@ package app.billing
 
 import android.content.Context
 import android.util.Log
-import com.android.billingclient.api.BillingClient
 import androidx.fragment.app.Fragment
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -113,9 +113,8 @@ class BillingManager(
             Log.e("BillingManager", "Product not found: $productId")
             return
         }
-        val params = BillingFlowParams.newBuilder()
-            .setProductDetailsParamsList(listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product).build()))
-            .build()
+        val productDetails = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product).build()
+        val params = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productDetails)).build()
         billingClient?.launchBillingFlow(activity, params)
     }
 
