@@ -312,10 +312,10 @@ class ActionDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int
                 26 -> {
                     val billingManager = payload as BillingManager2
                     // The client is built but not connected here. Purchase updates go to
-                    // purchasesListener.
+                    // purchasesResponder.
                     val build =
                         BillingClient.newBuilder(billingManager.context)
-                            .setListener(billingManager.purchasesListener)
+                            .setListener(billingManager.purchasesResponder)
                             .enablePendingPurchases(billingManager.pendingPurchasesParams)
                             .build()
                     return (build)

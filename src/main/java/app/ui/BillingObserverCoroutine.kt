@@ -5,6 +5,6 @@ import com.obtarel.masaaibible.BibleApplication
 /**
  * Suspends until productsFlow completes or the calling coroutine is cancelled.
  */
-suspend fun BillingObserverCoroutine(app: BibleApplication) =
+suspend fun BillingObserverCoroutine(app: BibleApplication): Unit =
     app.billingManager.productsFlow
         .collect(ProductDetailsCollector.INSTANCE)
