@@ -1,0 +1,27 @@
+package app.core
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import app.billing.NotSubscribedState
+import app.billing.SubscribedState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * The flow collectors of several screens in one class; [kind] picks the role and what [target] is.
+ * Kind 1 (BibleApplication's subscription watch, target = AppPrefs): the ads preference follows the
+ * subscription state.
+ */
+class ChaptersFlowCollector(@JvmField val target: Any?, @JvmField val kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            1 -> {
+                val prefs = target as SharedPreferences
+                if (value is SubscribedState) {
+                    prefs.edit { putBoolean("showAds", false) }
+                } else if (value === NotSubscribedState) {
+                    prefs.edit { putBoolean("showAds", true) }
+                }
+            }
+        }
+    }
+}
