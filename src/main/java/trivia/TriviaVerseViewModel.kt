@@ -12,6 +12,12 @@ import dbutil.DatabaseTransactions
 import app.ui.DisplayVerse
 import kotlinx.coroutines.flow.Flow
 import roomflow.FlowQueries
+import app.db.queries.UpdateVerseNotes
+import app.ui.HolyBible
+import app.ui.readBookmarkedVerses
+import app.ui.readVersesWithNotes
+import app.verse.Verse
+import time.Timestamp
 
 class TriviaVerseViewModel(val context: Context, val holyBibleDao: HolyBibleDao) : ViewModel() {
     /**
@@ -32,7 +38,7 @@ class TriviaVerseViewModel(val context: Context, val holyBibleDao: HolyBibleDao)
     /**
      * Same query as insertVerse, but with operation 1 instead of 0.
      */
-    suspend fun deleteVerse(verse: Int,  reference: String) {
+    suspend fun deleteVerse(verse: Int,  reference: String?) {
         DatabaseTransactions.execute(VerseMarkQuery(
             reference,
             verse,
@@ -57,4 +63,25 @@ class TriviaVerseViewModel(val context: Context, val holyBibleDao: HolyBibleDao)
     fun observeVerses(day: Int): Flow<*> {
         return FlowQueries.createFlow(holyBibleDao.db, arrayOf("verses"), DayVerseQuery(day, 2))
     }
+
+    /** The reader screens' names for the Bible DAO. */
+    val repository: HolyBibleDao get() = holyBibleDao
+    val staticHolyBibleDao: HolyBibleDao get() = holyBibleDao
+
+    /** The verse with id [no] (a list of one, empty when the database lacks it). */
+    @Suppress("UNCHECKED_CAST")
+    fun getVerseByNo(no: Int): Flow<List<HolyBible>?> = observeVerses(no) as Flow<List<HolyBible>?>
+
+    /** The verses with a note, and the bookmarked verses, re-read when verses change. */
+    val getNoteFlow: Flow<List<HolyBible>?> = FlowQueries.createFlow(holyBibleDao.db, arrayOf("verses")) { readVersesWithNotes(it) }
+    val bookmarkFlow: Flow<List<HolyBible>> = FlowQueries.createFlow(holyBibleDao.db, arrayOf("verses")) { readBookmarkedVerses(it) }
+
+    /** Stores [note] as the verse's note, with the time it was saved. */
+    suspend fun updateNote(verseId: Int, bookName: String, note: String) {
+        DatabaseTransactions.execute(UpdateVerseNotes(verseId, note, Timestamp.of(System.currentTimeMillis()).toString()), holyBibleDao.db, false, true)
+    }
+
+    suspend fun highlightVerse(verse: Verse, color: String) = insertVerse(verse.verseId, color)
+
+    suspend fun clearHighlightVerseColor(verse: Verse) = insertVerse(verse.verseId, null)
 }

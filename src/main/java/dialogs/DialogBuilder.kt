@@ -1,0 +1,4 @@
+package dialogs
+
+/** The builder of the reader's long-press highlight dialog. */
+typealias DialogBuilder = androidx.appcompat.app.AlertDialog.Builder
