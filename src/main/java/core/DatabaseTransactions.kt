@@ -8,13 +8,18 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
-/** fragment-ktx's createViewModelLazy under the name the prayer page calls. */
+/**
+ * fragment-ktx's createViewModelLazy under the name the prayer page calls; its factory producer (ServiceProvider
+ * kind 0) is a plain `() -> Any` that returns the factory.
+ */
 object DatabaseTransactions {
     fun <VM : ViewModel> createViewModelLazy(
         fragment: Fragment,
         viewModelClass: KClass<VM>,
         storeProducer: () -> ViewModelStore,
         extrasProducer: () -> CreationExtras,
-        factoryProducer: (() -> ViewModelProvider.Factory)?
-    ): Lazy<VM> = fragment.createViewModelLazy(viewModelClass, storeProducer, extrasProducer, factoryProducer)
+        factoryProducer: (() -> Any)?
+    ): Lazy<VM> = fragment.createViewModelLazy(
+        viewModelClass, storeProducer, extrasProducer, factoryProducer?.let { { it() as ViewModelProvider.Factory } }
+    )
 }

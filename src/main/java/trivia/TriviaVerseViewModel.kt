@@ -10,7 +10,9 @@ import app.db.queries.VerseMarkQuery
 import com.obtarel.masaaibible.trivia.data.database.BibleTriviaDatabase
 import dbutil.DatabaseTransactions
 import app.ui.DisplayVerse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 import roomflow.FlowQueries
 import app.db.queries.UpdateVerseNotes
 import app.ui.HolyBible
@@ -56,6 +58,12 @@ class TriviaVerseViewModel(val context: Context, val holyBibleDao: HolyBibleDao)
             0
         ), holyBibleDao.db, false, true)
     }
+
+    /** True until the home drawer's Home item has hidden the welcome picture and the page hint once. */
+    var firstTime = true
+
+    /** Fills the texts of the daily-verse notification rows from the Bible database, off the main thread. */
+    suspend fun loadData() = withContext(Dispatchers.IO, PopulateDailyVersesJob(this))
 
     /**
      * Builds a new flow on every call for the given day.

@@ -3,7 +3,7 @@ package app.ui
 import app.chapters.ResultAdapter
 import app.core.ChaptersFlowCollector
 
-private suspend fun ChapterCollectCoroutine(
+internal suspend fun ChapterCollectCoroutine(
     view: DailyVerseGridFragment,
     chapterList: ResultAdapter) {
     val fragment: DailyVerseGridFragment = view

@@ -3,12 +3,12 @@ package app.ui;
 import pager.FragmentPageAdapter;
 
 public final class OnboardingPagerAdapter extends FragmentPageAdapter {
-    public OnboardingPagerAdapter(androidx.fragment.app.E_2 fragmentActivity) {
+    public OnboardingPagerAdapter(androidx.fragment.app.Fragment fragmentActivity) {
         super(fragmentActivity);
     }
 
     @Override
-    public final androidx.fragment.app.E_2 createFragment(int position) {
+    public final androidx.fragment.app.Fragment createFragment(int position) {
         // Every position other than 0 yields a PrayerFragment, so the count below must stay at 2
         // to get two distinct pages.
         if (position == 0) {

@@ -25,8 +25,8 @@ import app.ads2.AdManager
 import app.dispatch2.ActionDispatcher
 import app.bible.support.MultiFunction
 import binding.ScreenBinding
-import compat.ContextCompatHelper
-import config.AdSettings
+import androidx.core.content.ContextCompat as ContextCompatHelper
+import common.AdConfig
 import core.DatabaseTransactions
 import trivia.LoadDailyVerseJob
 import trivia.TriviaVerseViewModel
@@ -42,7 +42,7 @@ class PrayerFragment : Fragment() {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    private var binding: ScreenBinding? = null
+    var binding: ScreenBinding? = null
 
     /**
      * Scoped to the activity's view model store, so it outlives this fragment's view and is shared
@@ -56,8 +56,10 @@ class PrayerFragment : Fragment() {
         ServiceProvider(this, 0),
     )
 
-    private lateinit var btnConfirmPrayer: Button
+    lateinit var btnConfirmPrayer: Button
     private var prayerManager: AdManager? = null
+    /** The page's ad manager, set up in onViewCreated (the confirm and home buttons and the bottom navigation show its interstitial). */
+    val adManager: AdManager get() = prayerManager!!
 
     // Looks up a required child view and fails with its resource name when it is missing.
     private inline fun <reified T : View> View.requiredView(id: Int): T =
@@ -138,7 +140,7 @@ class PrayerFragment : Fragment() {
         // Calendar months are zero-based, hence +1; the month is unpadded and the day padded, e.g.
         // March 5 gives "305" and December 25 gives "1225".
         val today2 = String.format("%d%02d", calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))
-        viewModel.viewModelScope.launch(block = LoadDailyVerseJob(viewModel, today2, null))
+        viewModel.viewModelScope.launch(block = LoadDailyVerseJob(viewModel, today2))
 
         // onCreateView has set binding before this runs.
         with(binding!!) {
@@ -149,7 +151,7 @@ class PrayerFragment : Fragment() {
         }
 
         // A non-null AdSettings value takes precedence over the string resource.
-        val adUnitId = AdSettings.nativeAdUnitId ?: requireContext().getString(2132017546)
+        val adUnitId = AdConfig.nativeId ?: requireContext().getString(2132017546)
         // Mode 0 is MODE_PRIVATE; showAds counts as true when it was never stored.
         val sharedPrefsBanner = requireContext().getSharedPreferences("AppPrefs", 0)
         val shouldShowAds = sharedPrefsBanner.getBoolean("showAds", true)

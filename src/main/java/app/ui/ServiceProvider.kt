@@ -6,9 +6,9 @@ import trivia.TriviaViewModelFactory
 class ServiceProvider(
     private val owner: PrayerFragment,
     private val kind: Int
-) {
+) : () -> Any {
     // 0: view model factory, 1: prayer preferences, otherwise shows an interstitial first
-    operator fun invoke(): Any = when (kind) {
+    override fun invoke(): Any = when (kind) {
         0 -> {
             val context = owner.requireContext()
             // Throws if the activity is null or its application is not BibleApplication.

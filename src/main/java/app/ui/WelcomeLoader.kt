@@ -19,9 +19,9 @@ class WelcomeLoader(
     private val fragment: WelcomeFragment
 ) {
     suspend fun run() {
-        val viewModel = fragment.viewModel.value as TriviaVerseViewModel
+        val viewModel = fragment.viewModel
         // Runs the populate job on the IO dispatcher and suspends until it finishes.
-        withContext(Dispatchers.IO, PopulateDailyVersesJob(viewModel, null))
+        withContext(Dispatchers.IO, PopulateDailyVersesJob(viewModel))
     }
 
     companion object {

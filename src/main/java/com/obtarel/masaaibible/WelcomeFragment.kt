@@ -43,6 +43,9 @@ import app.ui.OnboardingPagerAdapter
 import app.ui.WelcomeViewModelProvider
 import trivia.TriviaVerseViewModel
 import views.ItemCardBinding
+import android.view.MenuItem
+import androidx.lifecycle.ViewModelProvider
+import app.dispatch.ActionDispatcher
 
 /**
  * Hosts the onboarding pager, the navigation drawer, the rate prompt and the saved verse display
@@ -62,11 +65,8 @@ class WelcomeFragment : Fragment() {
      * Scoped to the activity, so every fragment asking for this type through activityViewModels
      * shares one instance. The factory runs only for the first request.
      */
-    private val viewModel: TriviaVerseViewModel by activityViewModels {
-        WelcomeViewModelProvider(
-            requireContext().applicationContext,
-            BibleTriviaDatabase.getInstance(requireContext())
-        )
+    internal val viewModel: TriviaVerseViewModel by activityViewModels {
+        ActionDispatcher(this, 21)() as ViewModelProvider.Factory
     }
 
     override fun onCreateView(
@@ -263,7 +263,7 @@ class WelcomeFragment : Fragment() {
                     // absent, and the ?. calls below skip the change when no view is found.
                     val homeLayoutId = requireContext().resources.getIdentifier(
                         "home_layout_img",
-                        "layout",
+                        "id",
                         packageName
                     )
                     // firstTime lives on the activity-scoped view model, so these views are hidden
@@ -316,7 +316,7 @@ class WelcomeFragment : Fragment() {
             requireActivity().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE)
         // Defaults apply until settings are saved: show option 3, text size 22, font number 7.
         VerseSelection.showOption = sharedPreferences2.getInt("showOption", 3)
-        VerseSelection.textSize = sharedPreferences2.getInt("textSize", 22)
+        VerseSelection.textSize = sharedPreferences2.getInt("textSize", 22).toFloat()
         VerseSelection.typefaceNo = sharedPreferences2.getInt("typefaceno", 7)
         // Numbers are the stored font choices. 14 to 18 use built-in system typefaces, and any
         // other unlisted number falls back to the same italic font as 13. createFromAsset throws
@@ -414,5 +414,19 @@ class WelcomeFragment : Fragment() {
             }
         )
 
+    }
+
+    /** A link item of the drawer: opens [url] in the browser. */
+    private fun openUrl(url: String, item: MenuItem) {
+        startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
+    }
+
+    /** The drawer's share item: sends the store link of the app through the share sheet. */
+    private fun shareApp(context: Context, url: String) {
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = "text/plain"
+            putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_app_text, url))
+        }
+        context.startActivity(Intent.createChooser(intent, null))
     }
 }
