@@ -187,7 +187,6 @@ class MultiFunction(val target: Any?, val kind: Int) :
 
             11 -> {
                 val fragment = target as PrayerFragment
-                @Suppress("UNCHECKED_CAST")
                 val (heading, subheading, verses) = p1 as Triple<String, String, List<DisplayVerse>>
                 // Each pass writes to the same views, so after the loop they show the last verse.
                 // On an empty list, the views keep their earlier content and no listeners are set.
