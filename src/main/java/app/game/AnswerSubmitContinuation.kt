@@ -35,7 +35,7 @@ suspend fun submitAnswer(viewModel: GameViewModel, answer: String) {
             answers.add(viewModel.currentQuestion!!.id)
             viewModel.indexState.value = (viewModel.indexState.value as Number).toInt() + 1
             viewModel.resultState.value = ProgressEvent(
-                (viewModel.indexFlow.total.value as Number).toInt(),
+                viewModel.indexFlow.value,
                 answers
             )
             viewModel.roundSize++

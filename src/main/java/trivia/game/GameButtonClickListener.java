@@ -2,10 +2,15 @@ package trivia.game;
 
 import android.view.View;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 
 import app.game.GameViewModel;
-import app.game.ViewReferenceContinuation;
+import app.game.ViewReferenceContinuationKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.obtarel.masaaibible.trivia.ui.screens.GameFragment;
 
@@ -28,15 +33,15 @@ public final class GameButtonClickListener implements View.OnClickListener {
             case 0:
                 GameFragment gameFragment = this.fragment;
                 // A new collector is built on every click, so repeated clicks never share one.
-                y5.B_2.v(m0_2.e(gameFragment), null, null, new GameEventCollector(gameFragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(gameFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> GameEventCollectorKt.gameEventCollector(gameFragment, continuation));
                 return;
             case 1:
                 GameFragment gameFragment2 = this.fragment;
-                y5.B_2.v(m0_2.e(gameFragment2), null, null, new GameTimerCollector(gameFragment2, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(gameFragment2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> GameTimerCollectorKt.gameTimerCollector(gameFragment2, continuation));
                 return;
             default:
                 GameViewModel viewModel = this.fragment.getViewModel();
-                y5.B_2.v(m0_2.g(viewModel), null, null, new ViewReferenceContinuation(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ViewReferenceContinuationKt.viewReference(viewModel, continuation));
                 return;
         }
     }

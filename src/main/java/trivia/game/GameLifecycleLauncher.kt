@@ -1,13 +1,13 @@
 package trivia.game
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.whenStarted
 
 import com.obtarel.masaaibible.trivia.ui.screens.GameFragment
 
 /**
- * Suspending. HintStateCollector is given this fragment and a null second argument.
+ * Suspending. HintStateCollector is given this fragment.
  */
 suspend fun GameFragment.gameLifecycleLauncher() {
     // Runs the hint collector bound to the fragment's lifecycle
-    m0_2.h(this, HintStateCollector(this, null))
+    whenStarted { HintStateCollector(this@gameLifecycleLauncher).run() }
 }

@@ -5,22 +5,28 @@ import android.widget.TextView;
 import app.binding.GameBinding;
 import app.stats.UserStats;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import com.obtarel.masaaibible.trivia.ui.screens.GameFragment;
 
 /**
  * Shows the current score and level on the game screen.
  */
-public final class GameStatsUpdater extends e5.i_2 implements m5.p_2 {
+public final class GameStatsUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object stats;
     public final GameFragment fragment;
 
-    public GameStatsUpdater(GameFragment gameFragment, c5.c_2 continuation) {
+    public GameStatsUpdater(GameFragment gameFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = gameFragment;
     }
 
     @Override
-    public final c5.c_2 create(Object obj, c5.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         GameStatsUpdater gameStatsUpdater = new GameStatsUpdater(this.fragment, continuation);
         gameStatsUpdater.stats = obj;
         return gameStatsUpdater;
@@ -28,13 +34,13 @@ public final class GameStatsUpdater extends e5.i_2 implements m5.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((GameStatsUpdater) create((UserStats) obj, (c5.c_2) continuation)).invokeSuspend(X4.x_2.a);
+        return ((GameStatsUpdater) create((UserStats) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         UserStats userStats = (UserStats) this.stats;
-        X4.a_2.e(obj);
+        ResultKt.throwOnFailure(obj);
         GameFragment gameFragment = this.fragment;
         GameBinding gameBinding = gameFragment.binding;
         // With no binding nothing is written; the update is dropped, not retried.
@@ -50,6 +56,6 @@ public final class GameStatsUpdater extends e5.i_2 implements m5.p_2 {
             textView.setText(num);
             ((TextView) gameBinding.levelText).setText(gameFragment.getString(2132017413, new Integer(userStats != null ? userStats.level : 1)));
         }
-        return X4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -123,6 +123,9 @@ class GameUiEventHandler(private val fragment: GameFragment, private val eventKi
                 category.text =
                     round.category
 
+                resultBinding.questionText.text =
+                    round.question
+
                 // Only difficulties 1 to 3 get their own colour. Zero, negatives and anything
                 // above 3 fall back to neutral.
                 val color =

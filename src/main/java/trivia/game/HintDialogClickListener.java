@@ -3,6 +3,11 @@ package trivia.game;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+import androidx.navigation.NavController;
+
+import kotlin.Pair;
+
 /**
  * Spends coins on a hint or a reference, or opens the shop when there are too few coins.
  */
@@ -10,13 +15,13 @@ public final class HintDialogClickListener implements View.OnClickListener {
     public final int action;
     public final int coins;
     public final WrongAnswerDialogFragment dialog;
-    public final k0.A_2 navController;
+    public final NavController navController;
 
     /**
      * The coin count is fixed at construction; a later balance change is not seen by this
      * listener.
      */
-    public HintDialogClickListener(int i7, WrongAnswerDialogFragment wrongAnswerDialogFragment, k0.A_2 navController, int i8) {
+    public HintDialogClickListener(int i7, WrongAnswerDialogFragment wrongAnswerDialogFragment, NavController navController, int i8) {
         this.action = i8;
         this.coins = i7;
         this.dialog = wrongAnswerDialogFragment;
@@ -26,7 +31,7 @@ public final class HintDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i7 = this.action;
-        k0.A_2 navController = this.navController;
+        NavController navController = this.navController;
         WrongAnswerDialogFragment wrongAnswerDialogFragment = this.dialog;
         int i8 = this.coins;
         switch (i7) {
@@ -36,20 +41,20 @@ public final class HintDialogClickListener implements View.OnClickListener {
                     Log.d("HintFlow", "viewHint() Button clicked");
                     // The bundle holds "action" = "hint"; the other branch uses the same key with
                     // "reference".
-                    wrongAnswerDialogFragment.getParentFragmentManager().Z(android.support.v4.media.session.a_2.e(new X4.i_2("action", "hint")));
+                    wrongAnswerDialogFragment.getParentFragmentManager().setFragmentResult("WRONG_ANSWER_DIALOG_RESULT", BundleKt.bundleOf(new Pair("action", "hint")));
                     wrongAnswerDialogFragment.dismiss();
                 } else {
-                    navController.b(2131361874, null, null);
+                    navController.navigate(2131361874, null, null);
                     wrongAnswerDialogFragment.dismiss();
                 }
                 return;
             default:
                 // The threshold is 10 here, so 15 coins allows a reference but not a hint.
                 if (i8 >= 10) {
-                    wrongAnswerDialogFragment.getParentFragmentManager().Z(android.support.v4.media.session.a_2.e(new X4.i_2("action", "reference")));
+                    wrongAnswerDialogFragment.getParentFragmentManager().setFragmentResult("WRONG_ANSWER_DIALOG_RESULT", BundleKt.bundleOf(new Pair("action", "reference")));
                     wrongAnswerDialogFragment.dismiss();
                 } else {
-                    navController.b(2131361874, null, null);
+                    navController.navigate(2131361874, null, null);
                     wrongAnswerDialogFragment.dismiss();
                 }
                 return;

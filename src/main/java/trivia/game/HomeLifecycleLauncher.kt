@@ -1,6 +1,6 @@
 package trivia.game
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.whenStarted
 
 import com.obtarel.masaaibible.trivia.ui.screens.HomeFragment
 
@@ -9,7 +9,7 @@ import com.obtarel.masaaibible.trivia.ui.screens.HomeFragment
  */
 suspend fun HomeFragment.homeLifecycleLauncher() {
     /** Observe ViewModel state */
-    m0_2.h(this) { homeStateCollector() }
+    whenStarted { homeStateCollector() }
 
 
 }

@@ -1,11 +1,16 @@
 package trivia.game;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.obtarel.masaaibible.trivia.ui.screens.HomeFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Navigates from the home screen to the destination chosen by the action index.
  */
-public final class HomeNavigation implements m5.a_2 {
+public final class HomeNavigation implements Function0<Object> {
     public final int action;
     public final HomeFragment fragment;
 
@@ -21,21 +26,21 @@ public final class HomeNavigation implements m5.a_2 {
         switch (this.action) {
             case 0:
                 // No arguments are passed; each destination opens with a null bundle.
-                f6.l_2.m(this.fragment).b(2131361877, null, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131361877, null, null);
                 break;
             case 1:
-                f6.l_2.m(this.fragment).b(2131361879, null, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131361879, null, null);
                 break;
             case 2:
-                f6.l_2.m(this.fragment).b(2131361880, null, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131361880, null, null);
                 break;
             case 3:
-                f6.l_2.m(this.fragment).b(2131361878, null, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131361878, null, null);
                 break;
             default:
-                f6.l_2.m(this.fragment).b(2131361876, null, null);
+                NavHostFragment.findNavController(this.fragment).navigate(2131361876, null, null);
                 break;
         }
-        return X4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

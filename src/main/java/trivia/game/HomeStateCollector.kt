@@ -1,15 +1,17 @@
 package trivia.game
 
-import B5.j0_2
+import app.stats.UserStats
+import kotlinx.coroutines.flow.collectLatest
 
 import com.obtarel.masaaibible.trivia.ui.screens.HomeFragment
 
 /**
  * Reads mainViewModel.value on each call. HomeStatsUpdater receives this fragment.
  */
+@Suppress("UNCHECKED_CAST")
 suspend fun HomeFragment.homeStateCollector() {
     /** Collect purchase updates */
-    j0_2.i(mainViewModel.value.purchaseFlow, HomeStatsUpdater(this, null))
+    mainViewModel.value.purchaseFlow.collectLatest(HomeStatsUpdater(this, null) as suspend (UserStats?) -> Unit)
 
 
 }

@@ -3,22 +3,28 @@ package trivia.game;
 import app.databinding.HomeBinding;
 import app.stats.UserStats;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import com.obtarel.masaaibible.trivia.ui.screens.HomeFragment;
 
 /**
  * Shows the player's stats on the home screen.
  */
-public final class HomeStatsUpdater extends e5.i_2 implements m5.p_2 {
+public final class HomeStatsUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object stats;
     public final HomeFragment fragment;
 
-    public HomeStatsUpdater(HomeFragment homeFragment, c5.c_2 continuation) {
+    public HomeStatsUpdater(HomeFragment homeFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = homeFragment;
     }
 
     @Override
-    public final c5.c_2 create(Object obj, c5.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         HomeStatsUpdater homeStatsUpdater = new HomeStatsUpdater(this.fragment, continuation);
         homeStatsUpdater.stats = obj;
         return homeStatsUpdater;
@@ -27,13 +33,13 @@ public final class HomeStatsUpdater extends e5.i_2 implements m5.p_2 {
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // A non-UserStats argument throws ClassCastException at this cast.
-        return ((HomeStatsUpdater) create((UserStats) obj, (c5.c_2) continuation)).invokeSuspend(X4.x_2.a);
+        return ((HomeStatsUpdater) create((UserStats) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         UserStats userStats = (UserStats) this.stats;
-        X4.a_2.e(obj);
+        ResultKt.throwOnFailure(obj);
         // Null stats write nothing; each field keeps its previous text rather than a default.
         if (userStats != null) {
             HomeBinding homeBinding = this.fragment.binding;
@@ -48,6 +54,6 @@ public final class HomeStatsUpdater extends e5.i_2 implements m5.p_2 {
                 homeBinding.streakText.setText(String.valueOf(userStats.streak));
             }
         }
-        return X4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

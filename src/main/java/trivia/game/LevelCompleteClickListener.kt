@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.game.ClearQuestionsContinuation
+import app.game.clearQuestions
 import app.game.MessageState
 import com.obtarel.masaaibible.trivia.ui.screens.LevelCompleteFragment
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class LevelCompleteClickListener(
         val viewModel = fragment.viewModel
         // Clearing the questions runs in the view model scope, so it continues after this click
         // returns.
-        viewModel.viewModelScope.launch(block = ClearQuestionsContinuation(viewModel, null))
+        viewModel.viewModelScope.launch { clearQuestions(viewModel) }
         fragment.viewModel.adManager.show(fragment.requireActivity())
       }
       else -> {

@@ -4,6 +4,7 @@ import android.util.Log
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.whenStarted
 import com.obtarel.masaaibible.trivia.ui.screens.LevelCompleteFragment
 import kotlinx.coroutines.flow.collectLatest
@@ -70,7 +71,7 @@ suspend fun LevelCompleteFragment.launchCoroutine() {
           view.scaleX = 0.0f
           view.scaleY = 0.0f
           view.alpha = 0.0f
-          view.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(1000L).setInterpolator(e0.b_2())
+          view.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(1000L).setInterpolator(FastOutSlowInInterpolator())
               .start()
           LevelCompleteFragment.animateIcon(view.findViewById<ImageView>(2131362642))
         } else {
@@ -92,13 +93,13 @@ suspend fun LevelCompleteFragment.launchCoroutine() {
             1 -> {
               view.translationY = -200.0f
               view.alpha = 0.0f
-              view.animate().translationY(0.0f).alpha(1.0f).setDuration(700L).setInterpolator(e0.b_2())
+              view.animate().translationY(0.0f).alpha(1.0f).setDuration(700L).setInterpolator(FastOutSlowInInterpolator())
                   .start()
             }
             2 -> {
               view.rotation = 10.0f
               view.alpha = 0.0f
-              view.animate().rotation(0.0f).alpha(1.0f).setDuration(700L).setInterpolator(e0.b_2())
+              view.animate().rotation(0.0f).alpha(1.0f).setDuration(700L).setInterpolator(FastOutSlowInInterpolator())
                   .start()
             }
             3 -> {
@@ -106,17 +107,17 @@ suspend fun LevelCompleteFragment.launchCoroutine() {
               view.scaleY = 0.0f
               view.alpha = 0.0f
               view.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(700L)
-                  .setInterpolator(e0.b_2()).start()
+                  .setInterpolator(FastOutSlowInInterpolator()).start()
             }
             4 -> {
               view.translationX = -300.0f
               view.alpha = 0.0f
               view.animate().translationX(0.0f).alpha(1.0f).setDuration(700L)
-                  .setInterpolator(e0.b_2()).start()
+                  .setInterpolator(FastOutSlowInInterpolator()).start()
             }
             5 -> {
               view.alpha = 0.0f
-              view.animate().alpha(1.0f).setDuration(700L).setInterpolator(e0.b_2()).start()
+              view.animate().alpha(1.0f).setDuration(700L).setInterpolator(FastOutSlowInInterpolator()).start()
             }
           }
           LevelCompleteFragment.animateIcon(view.findViewById<ImageView>(2131362642))

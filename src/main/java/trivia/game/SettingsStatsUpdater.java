@@ -8,18 +8,24 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.stats.UserStats;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import com.obtarel.masaaibible.trivia.ui.screens.SettingsFragment;
 
 /**
  * Shows the player's stats and notification setting on the settings screen.
  */
-public final class SettingsStatsUpdater extends e5.i_2 implements m5.p_2 {
+public final class SettingsStatsUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object stats;
     public final SwitchCompat notificationSwitch;
     public final SettingsFragment fragment;
     public final View view;
 
-    public SettingsStatsUpdater(View view, SwitchCompat notificationSwitch, c5.c_2 continuation, SettingsFragment fragment) {
+    public SettingsStatsUpdater(View view, SwitchCompat notificationSwitch, Continuation continuation, SettingsFragment fragment) {
         super(2, continuation);
         this.notificationSwitch = notificationSwitch;
         this.fragment = fragment;
@@ -27,7 +33,7 @@ public final class SettingsStatsUpdater extends e5.i_2 implements m5.p_2 {
     }
 
     @Override
-    public final c5.c_2 create(Object obj, c5.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each emitted value gets its own instance; the view, switch and fragment are shared, only
         // the stats field differs.
         SettingsStatsUpdater settingsStatsUpdater = new SettingsStatsUpdater(this.view, this.notificationSwitch, continuation, this.fragment);
@@ -38,13 +44,13 @@ public final class SettingsStatsUpdater extends e5.i_2 implements m5.p_2 {
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // The argument must be a UserStats or null; any other type throws ClassCastException here.
-        return ((SettingsStatsUpdater) create((UserStats) obj, (c5.c_2) continuation)).invokeSuspend(X4.x_2.a);
+        return ((SettingsStatsUpdater) create((UserStats) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         UserStats userStats = (UserStats) this.stats;
-        X4.a_2.e(obj);
+        ResultKt.throwOnFailure(obj);
         // Null stats leave the switch and every row as they were.
         if (userStats != null) {
             SwitchCompat switchCompat = this.notificationSwitch;
@@ -93,6 +99,6 @@ public final class SettingsStatsUpdater extends e5.i_2 implements m5.p_2 {
                 }
             }
         }
-        return X4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

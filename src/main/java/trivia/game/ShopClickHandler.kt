@@ -5,14 +5,19 @@ import com.android.billingclient.api.BillingFlowParams
 import com.obtarel.masaaibible.trivia.ui.screens.ShopFragment
 import app.billing.BillingManager2
 import app.launchers.ShopSubPurchaseLauncher
-import app.products.ProductType
+import app.subscription.ui.CoinPack
 import app.subscription.ui.SubscriptionPackage
+import com.obtarel.masaaibible.BibleApplication
 
 /**
  * kind selects the path: 0 takes a SubscriptionPackage, any other value takes a product id String.
- * A mismatched argument throws ClassCastException.
+ * A mismatched argument throws ClassCastException. The shop's adapters call it through their two roles.
  */
-internal class ShopClickHandler(private val kind: Int, private val fragment: ShopFragment) : (Any?) -> Any? {
+class ShopClickHandler(private val kind: Int, private val fragment: ShopFragment) : (Any?) -> Any? {
+    fun onOfferClicked(offer: CoinPack) = invoke(offer.id)
+
+    fun onPackageClicked(pkg: SubscriptionPackage) = invoke(pkg)
+
     override fun invoke(value: Any?): Any? {
         val primary = value
         return when (kind) {
@@ -20,8 +25,11 @@ internal class ShopClickHandler(private val kind: Int, private val fragment: Sho
                 // Starts a subscription purchase for the chosen package
                 val subPackage = primary as SubscriptionPackage
                 val context = fragment.requireContext()
+                // Every subscription the app knows, so that one held already keeps the ads off
                 val billingManager = BillingManager2(
-                    context = context, productType = ProductType.SUBSCRIPTION, productId = subPackage.productId,
+                    context = context,
+                    productIds = (context.applicationContext as BibleApplication).subscriptionManager!!.productIds,
+                    productId = subPackage.productId,
                     basePlanId = subPackage.basePlanId
                 )
                 val callback = ShopSubPurchaseLauncher(5, billingManager, fragment)

@@ -9,22 +9,28 @@ import app.billing.PurchaseState;
 import app.billing.SuccessState;
 import app.billing.UpdatedState;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import com.obtarel.masaaibible.trivia.ui.screens.ShopFragment;
 
 /**
  * Reacts to purchase state changes on the shop screen.
  */
-public final class ShopPurchaseHandler extends e5.i_2 implements m5.p_2 {
+public final class ShopPurchaseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final ShopFragment fragment;
 
-    public ShopPurchaseHandler(ShopFragment shopFragment, c5.c_2 continuation) {
+    public ShopPurchaseHandler(ShopFragment shopFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = shopFragment;
     }
 
     @Override
-    public final c5.c_2 create(Object obj, c5.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each emission runs on a new instance holding that state in result.
         ShopPurchaseHandler shopPurchaseHandler = new ShopPurchaseHandler(this.fragment, continuation);
         shopPurchaseHandler.result = obj;
@@ -34,13 +40,13 @@ public final class ShopPurchaseHandler extends e5.i_2 implements m5.p_2 {
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // A non-PurchaseState argument throws ClassCastException at this cast.
-        return ((ShopPurchaseHandler) create((PurchaseState) obj, (c5.c_2) continuation)).invokeSuspend(X4.x_2.a);
+        return ((ShopPurchaseHandler) create((PurchaseState) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         PurchaseState purchaseState = (PurchaseState) this.result;
-        X4.a_2.e(obj);
+        ResultKt.throwOnFailure(obj);
         // Only these four states are handled; any other state, or null, does nothing.
         if (purchaseState instanceof SuccessState) {
             Context requireContext = this.fragment.requireContext();
@@ -48,7 +54,7 @@ public final class ShopPurchaseHandler extends e5.i_2 implements m5.p_2 {
             StringBuilder sb = new StringBuilder();
             sb.append("Purchased ");
             SuccessState successState = (SuccessState) purchaseState;
-            sb.append(successState.coinsAwarded);
+            sb.append(successState.getCoinsAwarded());
             sb.append(" coins!");
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(requireContext, sb.toString(), 0).show();
@@ -63,6 +69,6 @@ public final class ShopPurchaseHandler extends e5.i_2 implements m5.p_2 {
             Toast.makeText(this.fragment.requireContext(), "Purchase cancelled", 0).show();
             this.fragment.getViewModel().refresh();
         }
-        return X4.x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,17 @@ package trivia.game;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.ads2.AdManager;
+import app.ads2.AdResult;
+import app.bible.support.MultiFunction;
 import app.ads2.RewardedFailed;
 import app.callbacks.RewardListener;
 import app.game.ShopViewModel;
-import app.lambdas.RewardCallback;
 
-import B5.q0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.obtarel.masaaibible.trivia.ui.screens.ShopFragment;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -31,27 +35,27 @@ public final class ShopRewardClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ShopFragment shopFragment = this.fragment;
-                androidx.fragment.app.J activity = shopFragment.getActivity();
+                FragmentActivity activity = shopFragment.getActivity();
                 // Without an attached activity the click does nothing.
                 if (activity != null) {
                     ShopViewModel viewModel = shopFragment.getViewModel();
                     AdManager adManager = viewModel.adManager;
-                    RewardCallback rewardCallback = new RewardCallback(viewModel, 20);
+                    MultiFunction rewardCallback = new MultiFunction(viewModel, 20);
                     // The ad is read once, so the null check and the show call use the same
                     // instance.
-                    RewardedAd rewardedAd = adManager.rewardedAd;
+                    RewardedAd rewardedAd = adManager.getRewardedAd();
                     if (rewardedAd != null) {
-                        rewardedAd.show(activity, new RewardListener(9, rewardCallback, adManager));
+                        rewardedAd.show(activity, new RewardListener(9, (Function1) rewardCallback, adManager));
                     } else {
                         // With no ad loaded, a RewardedFailed with the message "Ad not loaded"
                         // goes to the rewarded state instead.
-                        q0 rewardedState = adManager.rewardedState;
-                        rewardedState.i(null, new RewardedFailed("Ad not loaded"));
+                        MutableStateFlow<AdResult> rewardedState = adManager.getRewardedState();
+                        rewardedState.setValue(new RewardedFailed("Ad not loaded"));
                     }
                 }
                 return;
             default:
-                this.fragment.requireActivity().getOnBackPressedDispatcher().b();
+                this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }

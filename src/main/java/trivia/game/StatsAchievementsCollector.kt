@@ -1,7 +1,7 @@
 package trivia.game
 
 import android.view.View
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import com.obtarel.masaaibible.trivia.ui.screens.StatsFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -20,17 +20,17 @@ internal class StatsAchievementsCollector(private val fragment: StatsFragment) :
                 // rest of this emission, leaving a partly built list.
                 cardView.iconView.setImageResource(
                     when (achievement.icon) {
-                        RouteMarker.first -> 2131230961
-                        RouteMarker.second -> 2131230979
-                        RouteMarker.third -> 2131230960
-                        RouteMarker.fourth -> 2131230986
-                        RouteMarker.fifth -> 2131230939
-                        RouteMarker.sixth -> 2131230990
-                        RouteMarker.seventh -> 2131230997
-                        RouteMarker.eighth -> 2131230915
-                        RouteMarker.ninth -> 2131230935
-                        RouteMarker.tenth -> 2131230937
-                        RouteMarker.eleventh -> 2131230996
+                        RouteMarker.FIRST -> 2131230961
+                        RouteMarker.SECOND -> 2131230979
+                        RouteMarker.THIRD -> 2131230960
+                        RouteMarker.FOURTH -> 2131230986
+                        RouteMarker.FIFTH -> 2131230939
+                        RouteMarker.SIXTH -> 2131230990
+                        RouteMarker.SEVENTH -> 2131230997
+                        RouteMarker.EIGHTH -> 2131230915
+                        RouteMarker.NINTH -> 2131230935
+                        RouteMarker.TENTH -> 2131230937
+                        RouteMarker.ELEVENTH -> 2131230996
                         else -> throw NoWhenBranchMatchedException()
                     })
                 cardView.titleView.setText(achievement.title)

@@ -22,12 +22,12 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class WrongAnswerDialogFragment : DialogFragment() {
     /**
-     * Store and extras come from the parent fragment, so both share one GameViewModel. First
-     * access without a parent fragment throws IllegalStateException.
+     * Store, extras and factory come from the activity, so the dialog shares the game screen's
+     * GameViewModel.
      */
     val gameViewModel: GameViewModel by run {
         // NONE skips locking, so this lazy must only be read from a single thread.
-        val owner = lazy(LazyThreadSafetyMode.NONE) { requireParentFragment() }
+        val owner = lazy(LazyThreadSafetyMode.NONE) { requireActivity() }
         createViewModelLazy(
             GameViewModel::class,
             storeProducer = {

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
-import app.chapters.OfferDiffCallback
+import com.obtarel.masaaibible.R
 import trivia.game.ShopClickHandler
 
 /**
- * ListAdapter diffs each submitted list with OfferDiffCallback, so only changed offers are
+ * ListAdapter diffs each submitted list with CoinPackDiffCallback, so only changed offers are
  * rebound.
  */
-class OfferAdapter(private val listener: ShopClickHandler) : ListAdapter<CoinPack, OfferViewHolder>(OfferDiffCallback(10)) {
+class OfferAdapter(private val listener: ShopClickHandler) : ListAdapter<CoinPack, OfferViewHolder>(CoinPackDiffCallback(10)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_shop_offer, parent, false)

@@ -3,6 +3,7 @@ package app.subscription.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.obtarel.masaaibible.R
 import trivia.game.ShopClickHandler
 
 /**

@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.obtarel.masaaibible.R
 
 /**
  * Each view is looked up once per holder, so binding does not repeat findViewById.

@@ -10,6 +10,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.dispatch2.ActionDispatcher
+import app.game.HintEvent
+import app.game.HintState
+import app.game.submitAnswer
 import app.ads2.BannerAds
 import bindings.GameBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,14 +22,18 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.game.GameViewModel
 import app.game.ShopViewModel
+import trivia.game.GameScoreNavigation
+import trivia.game.gameDelayedAction
+import trivia.game.gameDelayedAltAction
 
 @AndroidEntryPoint
 class GameFragment : Fragment() {
 
     //initializing our views.
-    private var binding: GameBinding? = null
+    @JvmField var binding: GameBinding? = null
 
     private val quizViewModel: GameViewModel by activityViewModels()
+    val viewModel get() = quizViewModel
     private var collectionJob: Job? = null
 
 
@@ -67,13 +76,38 @@ levelViewModel.reload()
         val mAdView = binding!!.rootLayout
         BannerAds.loadBanner(mAdView, requireContext(), requireActivity(), false)
 
-        // Any result under this key closes the dialog; the bundle is ignored.
-        parentFragmentManager.setFragmentResultListener("WRONG_ANSWER_DIALOG_RESULT", viewLifecycleOwner) { _, _ ->
+        // Any result under this key closes the dialog; its action (next, hint, reference) goes to the game.
+        parentFragmentManager.setFragmentResultListener("WRONG_ANSWER_DIALOG_RESULT", viewLifecycleOwner) { _, bundle ->
             dismissWrongAnswerDialog()
+            ActionDispatcher(this, 0).handleAction(bundle)
         }
 
 
     }
+
+    /** An option of the question was tapped. */
+    fun onAnswerSelected(answer: String) {
+        quizViewModel.viewModelScope.launch { submitAnswer(quizViewModel, answer) }
+    }
+
+    /** The question's Next: on to the next question, or level complete after the last. */
+    fun onNextClicked() = quizViewModel.nextQuestion(GameScoreNavigation(this, 0))
+
+    // After the right or the wrong state: the next question two seconds later
+    suspend fun onCorrectFeedback() = gameDelayedAction()
+
+    suspend fun onWrongFeedback() = gameDelayedAltAction()
+
+    fun prepareForHint() = dismissWrongAnswerDialog()
+
+    // A bought hint: the prompt shows the answer, a tap shows it until "Got it", then the question again
+    fun onHintClicked(event: HintEvent) {
+        quizViewModel.questionState.value = HintState(event.text)
+    }
+
+    fun onHintShown() = quizViewModel.loadQuestion()
+
+    fun onHintDismissed() = quizViewModel.loadQuestion()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?  {
         val rootView = GameBinding.inflate(inflater, container, false).apply { binding = this }

@@ -15,16 +15,20 @@ import layouts.HomeBinding
 import app.game.GameViewModel
 import app.game.MainViewModel
 import app.game.ShopViewModel
+import com.obtarel.masaaibible.MainActivity
+import trivia.game.homeLifecycleLauncher
 
 @AndroidEntryPoint
 class HomeFragment : Fragment() {
 // متغيّر binding لحظيّ
-    private var binding: HomeBinding? = null
+    @JvmField var binding: HomeBinding? = null
 
     private val levelViewModel: ShopViewModel by activityViewModels()
     private val homeViewModel : MainViewModel by activityViewModels()
 
    private val quizViewModel : GameViewModel by activityViewModels()
+    val mainViewModel get() = lazyOf(homeViewModel)
+    val gameViewModel get() = lazyOf(quizViewModel)
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -36,7 +40,7 @@ class HomeFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch (){
 
              homeViewModel.launchThis()
-
+             homeLifecycleLauncher()
 
 
         }
@@ -53,10 +57,8 @@ quizViewModel.reload()
         val callback: OnBackPressedCallback = object : OnBackPressedCallback(true /* enabled by default */) {
             override fun handleOnBackPressed() {
                 // Handle the back button event
+                // Back to the Bible screens of the same activity.
                 transaction(TransactionInFragment.MAIN_ACT_TAG)
-                // The transaction is requested before finishing, so back on home always closes the
-                // activity.
-                requireActivity().finish()
 
 
 
@@ -73,31 +75,37 @@ quizViewModel.reload()
 
     }
 
-    // opens the challenge screen while coins are still missing for the last level, else the leaderboard
-   private val onPlayClick: () -> Unit = {
+    // opens the challenge screen (the shop) while coins are still missing for the last level, else the game
+   val onPlayClick: () -> Unit = {
                if(quizViewModel.lastLevelInt.value!!.let { caughtInExit{(levelModelList[it].levelCoins!!- sharedPreferencesManager.getCoins()!!).let { if (it>0) it else 0 } } }?:0 >0){
                    // Reached only when coins are still missing. With levelCoins 100 and 30 held,
                    // 70 are missing. With 150 held the gap clamps to 0. A null from caughtInExit
-                   // also counts as 0, and both cases open the leaderboard.
+                   // also counts as 0, and both cases open the game.
                    transaction(TransactionInFragment.CHALLENGE_FRAG_TAG)
                }
                else{
-                   transaction(TransactionInFragment.LEADERBOARD_FRAG_TAG)
+                   transaction(TransactionInFragment.QUIZ_FRAG_TAG)
 
                }
    }
-   private val onLeaderboardClick: () -> Unit = {
+   val onLeaderboardClick: () -> Unit = {
                transaction(TransactionInFragment.LEADERBOARD_FRAG_TAG)
    }
-   private val onShopClick: () -> Unit = {
+   val onShopClick: () -> Unit = {
                transaction(TransactionInFragment.SHOP_FRAG_TAG)
    }
-   private val onSettingsClick: () -> Unit = {
+   val onSettingsClick: () -> Unit = {
                transaction(TransactionInFragment.SETTINGS_FRAG_TAG)
    }
-   private val onSiteClick: () -> Unit = {
+   val onSiteClick: () -> Unit = {
                (requireActivity() as MainActivity).openSite()
    }
+   // The names the home helpers (homeClickListener) use
+   val onQuizClick get() = onPlayClick
+   val onStatsClick get() = onLeaderboardClick
+   val onInfoClick get() = onSiteClick
+   // The play button's check: the coins a level asks, and the player's coins
+   private val sharedPreferencesManager get() = homeViewModel
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View  {
         // apply stores the binding before the root is returned.
         return HomeBinding.inflate(inflater, container, false).apply { binding = this }.root

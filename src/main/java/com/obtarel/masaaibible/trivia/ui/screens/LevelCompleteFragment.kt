@@ -13,13 +13,16 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ads2.BannerAds
+import com.obtarel.masaaibible.trivia.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import trivia.game.LevelCompleteFragmentArgs
+import trivia.game.launchCoroutine
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
 import nl.dionsegijn.konfetti.core.Rotation
@@ -38,6 +41,11 @@ class LevelCompleteFragment : Fragment()  {
     private val sharedViewModel: LevelCompleteFragmentArgs by navArgs()
     private lateinit var rootView: View
     private var confettiSeed=1
+    // The names the level-complete helpers (launchCoroutine) use
+    val viewModel get() = quizViewModel
+    val args get() = sharedViewModel
+    val contentContainer get() = confettiContainer
+    val animationStyle get() = confettiSeed
     companion object {
         // Provide a method to animate the ImageView
         fun animateBounce(view: ImageView) {
@@ -47,9 +55,11 @@ class LevelCompleteFragment : Fragment()  {
             animator.duration = 2000
             animator.repeatCount = ValueAnimator.INFINITE
             animator.repeatMode = ValueAnimator.REVERSE
-            animator.interpolator = e0.b_2()
+            animator.interpolator = FastOutSlowInInterpolator()
             animator.start()
         }
+
+        fun animateIcon(view: ImageView) = animateBounce(view)
 
 
     }
@@ -72,16 +82,17 @@ class LevelCompleteFragment : Fragment()  {
         confettiContainer = rootView.findViewById(R.id.rl)
         // Inclusive range, so the value is 1 to 5. It is redrawn each time the view is created.
         confettiSeed=(1..5).random()
-        // Tied to the view lifecycle and receives the navigation arguments.
+        // Tied to the view lifecycle and receives the navigation arguments; then the result is shown.
         viewLifecycleOwner.lifecycleScope.launch {
             quizViewModel.launchThis(sharedViewModel)
+            launchCoroutine()
 
         }
    // Null-safe lookup: without a KonfettiView no confetti is shown.
    val konfettiView = this.view?.findViewById<nl.dionsegijn.konfetti.xml.KonfettiView>(R.id.konfetti)
         konfettiView?.let {
             // Relative(0.0, 0.0) is the top-left corner, and spread 360 from angle 0 throws pieces
-            // in every direction. That is 1000 per second, each fading out over 2000 ms.
+            // in every direction. That is 1000 per second for 3 seconds, each fading out over 2000 ms.
             it.start(
                 Party(
                     angle = 0,
@@ -104,7 +115,7 @@ class LevelCompleteFragment : Fragment()  {
                    position = Position.Relative(0.0, 0.0),
                    delay = 0,
                    rotation = Rotation(),
-                   emitter = Emitter(duration = 3000L, TimeUnit.SECONDS).perSecond(1000)
+                   emitter = Emitter(duration = 3000L, TimeUnit.MILLISECONDS).perSecond(1000)
                 )
             )
         }
@@ -113,7 +124,7 @@ class LevelCompleteFragment : Fragment()  {
             object : OnBackPressedCallback(true /* enabled by default */) {
                 override fun handleOnBackPressed() {
                     // Handle the back button event
-                    if(findNavController().backQueue.any {n->n.destination.id==R.id.startFragment })
+                    if(findNavController().currentBackStack.value.any {n->n.destination.id==R.id.startFragment })
                     findNavController().popBackStack(R.id.startFragment, false)
                     else
                         transaction(TransactionInFragment.QUIZ_FRAG_TAG)

@@ -13,11 +13,13 @@ import com.google.android.material.appbar.MaterialToolbar
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import app.game.MainViewModel
+import trivia.game.switchLaunch
 
 @AndroidEntryPoint
 class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     private val vm: MainViewModel by activityViewModels()
+    val viewModel get() = vm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -39,6 +41,8 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         switch.setOnCheckedChangeListener { _, checked ->
             vm.toggleVibrate(checked)
         }
+        // The player's numbers in the stat rows (SettingsStatsUpdater)
+        viewLifecycleOwner.lifecycleScope.launch { switchLaunch(view, switch) }
 
         // Menu rows as (view id, label, icon drawable name), in display order
         val menuItems = listOf(

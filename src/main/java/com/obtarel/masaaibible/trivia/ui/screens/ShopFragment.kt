@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,17 +21,22 @@ import app.subscription.ui.OfferAdapter
 import app.subscription.ui.PlanAdapter
 import app.subscription.ui.SubscriptionPackage
 import app.game.ShopViewModel
+import trivia.game.ShopClickHandler
+import trivia.game.ShopItemsCollector
+import trivia.game.ShopRewardClickListener
 
 @AndroidEntryPoint
 class ShopFragment : Fragment() {
 
     private val vm: ShopViewModel by activityViewModels()
+    val viewModel get() = vm
     private var _binding: FragmentShopBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
      */
     private val b: FragmentShopBinding get() = _binding!!
+    val binding get() = b
     private lateinit var adapter: OfferAdapter
 
     override fun onCreateView(
@@ -60,9 +66,7 @@ class ShopFragment : Fragment() {
         // This must run after onCreateView, because requireView() throws until the view exists.
         setupSubscriptionRecyclerView()
 
-        b.watchAdCard.buttonWatch.setOnClickListener {
-            vm.showRewardedAd()
-        }
+        b.watchAdCard.buttonWatch.setOnClickListener(ShopRewardClickListener(this, 0))
 
     }
 
@@ -77,10 +81,8 @@ class ShopFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
-        adapter = OfferAdapter { coinPack ->
-            vm.closeRewardedAd()
-            vm.showInAppPurchaseAd()
-        }
+        // A tap buys the pack that was tapped (ShopClickHandler's product-id role)
+        adapter = OfferAdapter(ShopClickHandler(1, this))
 
         b.shopList.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -100,7 +102,8 @@ class ShopFragment : Fragment() {
 
     private fun observeViewModel() {
         // launchWhenStarted pauses collection while the fragment is below STARTED, so the UI is
-        // not updated while the fragment is stopped.
+        // not updated while the fragment is stopped. The view's scope ends them with the view.
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         lifecycleScope.launchWhenStarted {
             vm.coins.collect { coins ->
                 b.coinBalance.text = coins.toString()
@@ -116,53 +119,49 @@ class ShopFragment : Fragment() {
                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
             }
         }
+        // Purchase results as toasts
+        lifecycleScope.launch(block = ShopItemsCollector(this))
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every return to the foreground, not only when the fragment first opens.
         vm.billing.refreshPurchases()
-        observeViewModel()
     }
 
     private fun setupSubscriptionRecyclerView() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.plan_list)
 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        // productId, not id, is the value passed to billing; each one uses hyphens where the
-        // matching id uses underscores.
+        // The product id is what billing looks up; the hyphenated base plan picks the offer.
         val plans = listOf(
             SubscriptionPackage(
-                id = "sub_1_month",
-                productId = "sub-1-month",
-                title = getString(R.string.shop_monthly_subscription_title),
+                productId = "sub_1_month",
+                basePlanId = "sub-1-month",
+                durationLabel = getString(R.string.shop_monthly_subscription_title),
                 price = "$0.99"
             ),
             SubscriptionPackage(
-                id = "sub_3_months",
-                productId = "sub-3-months",
-                title = getString(R.string.shop_three_months_subscription_title),
+                productId = "sub_3_months",
+                basePlanId = "sub-3-months",
+                durationLabel = getString(R.string.shop_three_months_subscription_title),
                 price = "$2.97"
             ),
             SubscriptionPackage(
-                id = "6_month_sub",
-                productId = "6-month-sub",
-                title = getString(R.string.shop_six_months_subscription_title),
+                productId = "6_month_sub",
+                basePlanId = "6-month-sub",
+                durationLabel = getString(R.string.shop_six_months_subscription_title),
                 price = "$5.37"
             ),
             SubscriptionPackage(
-                id = "sub_12_months",
-                productId = "sub-12-months",
-                title = getString(R.string.shop_yearly_subscription_title),
+                productId = "sub_12_months",
+                basePlanId = "sub-12-months",
+                durationLabel = getString(R.string.shop_yearly_subscription_title),
                 price = "$9.99"
             )
         )
 
-        val adapter = PlanAdapter(
-            plans = plans,
-            onChooseClick = { plan ->
-                vm.billing.purchase(this, plan.productId)
-            })
+        val adapter = PlanAdapter(plans, ShopClickHandler(0, this))
         recyclerView.adapter = adapter
     }
 }

@@ -13,17 +13,20 @@ import com.obtarel.masaaibible.trivia.databinding.FragmentStatsBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import app.game.MainViewModel
+import trivia.game.StatsAchievementsCollector
 
 @AndroidEntryPoint
 class StatsFragment : Fragment() {
 
     private val vm: MainViewModel by activityViewModels()
+    val viewModel get() = vm
     private var _binding: FragmentStatsBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
      */
     private val b: FragmentStatsBinding get() = _binding!!
+    val binding get() = b
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,10 +47,10 @@ class StatsFragment : Fragment() {
         // Runs every time the view is created, so a new banner request is made after each return
         // from the back stack.
         BannerAds.loadBanner(
-            adContainer = b.adContainer,
+            container = b.adContainer,
             context = requireContext(),
             activity = requireActivity(),
-            useAdaptive = false
+            hideDuringTrial = false
         )
         setupToolbar()
         observeViewModel()
@@ -60,6 +63,8 @@ class StatsFragment : Fragment() {
     }
 
     private fun observeViewModel() {
+        // The view's scope: collection ends with the view, so no card is set after it is gone.
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         lifecycleScope.launch {
 
             // Each user emission refreshes both cards. A null user is passed through, and each
@@ -70,8 +75,7 @@ class StatsFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
-            vm.achievements.collect { }
-        }
+        // The achievements, unlocked or locked from the user's numbers
+        lifecycleScope.launch(block = StatsAchievementsCollector(this))
     }
 }

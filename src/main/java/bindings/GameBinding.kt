@@ -1,0 +1,3 @@
+package bindings
+
+typealias GameBinding = app.binding.GameBinding

@@ -1,0 +1,3 @@
+package layouts
+
+typealias HomeBinding = app.databinding.HomeBinding

@@ -1,0 +1,4 @@
+package trivia.game
+
+/** SettingsSwitchLaunchCoroutine's name for SettingsStatsUpdater. */
+typealias SettingsSwitchUpdater = SettingsStatsUpdater
