@@ -46,6 +46,7 @@ import views.ItemCardBinding
 import android.view.MenuItem
 import androidx.lifecycle.ViewModelProvider
 import app.dispatch.ActionDispatcher
+import app.dispatch2.ActionDispatcher as TabConfigurator
 
 /**
  * Hosts the onboarding pager, the navigation drawer, the rate prompt and the saved verse display
@@ -155,8 +156,8 @@ class WelcomeFragment : Fragment() {
         val viewPager = binding!!.viewPager
         viewPager.adapter = OnboardingPagerAdapter(this)
 
-        // Empty configuration: one tab is created per page, with no text or icon.
-        TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.attach()
+        // One tab per page, labelled by the tab configurer's Welcome branch (help, _for).
+        TabLayoutMediator(tabLayout, viewPager, TabConfigurator(this, 21)).attach()
 
 
         val context1 = requireContext()
