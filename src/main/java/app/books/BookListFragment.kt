@@ -81,7 +81,7 @@ class BookListFragment : Fragment() {
 
 		// Relies on onCreateView having set binding, since the non-null assertion below throws
 		// otherwise.
-		bookAdapter = ResultAdapter(MultiFunction(this, 21), 0)
+		bookAdapter = ResultAdapter(MultiFunction(this, 21), 0.toShort())
 
 		(binding!!.recyclerView as RecyclerView).apply {
 			layoutManager = LinearLayoutManager(requireContext())

@@ -1,5 +1,6 @@
 package app.chapters
 
+import com.obtarel.masaaibible.R
 import android.content.Context
 import android.graphics.Color
 import android.support.v4.media.session.a_2

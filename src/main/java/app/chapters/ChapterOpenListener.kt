@@ -23,7 +23,7 @@ class ChapterOpenListener(
                 VerseSelection.verse = item.verse
                 val bookName = item.book
                 val chapterNumber = item.chapter
-                val realName = item.getFormattedBook()
+                val realName = item.formattedBook
 
                 val navController = ViewUtils.findNavController(view)
                 val bundle = Bundle().apply {

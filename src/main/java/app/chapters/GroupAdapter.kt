@@ -1,5 +1,6 @@
 package app.chapters
 
+import com.obtarel.masaaibible.R
 import android.content.Context
 import android.util.SparseBooleanArray
 import android.view.LayoutInflater

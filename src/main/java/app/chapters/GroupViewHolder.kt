@@ -1,5 +1,6 @@
 package app.chapters
 
+import com.obtarel.masaaibible.R
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView

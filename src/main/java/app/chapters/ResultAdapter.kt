@@ -58,6 +58,12 @@ class ResultAdapter private constructor(
     constructor(listen: MultiFunction, callback: Int): this(6, listen, typeEightCallback)
     constructor(listen: DispatchFunction, callback: Int): this(7, listen, typeNineCallback)
 	constructor(listen: MultiFunction, callback: Short): this(8, listen, OfferDiffCallback(0))
+
+	/** The rows shown (setting submits a new list). */
+	var results: List<HolyBible>
+		get() = currentList
+		set(value) = submitList(value)
+
 	@SuppressLint("SetTextI18n")
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val item = getItem(position)
@@ -93,8 +99,8 @@ class ResultAdapter private constructor(
                     val formattedText = "${bible.formattedBook} ${bible.chapter}:${bible.verse}\n ${bloc.text}"
                     // CopyShareListener(holder, text) runs mode 0 (copy) and (text, holder) runs
                     // mode 1 (share). Only the argument order decides.
-                    share.setOnClickListener (CopyShareListener(holder, shareText))
-                    copy.setOnClickListener (CopyShareListener(shareText, holder))
+                    share.setOnClickListener (CopyShareListener(holder, formattedText))
+                    copy.setOnClickListener (CopyShareListener(formattedText, holder))
                     reference.setOnClickListener (ChapterOpenListener(bible, 0))
 				}
 			}
@@ -115,9 +121,9 @@ class ResultAdapter private constructor(
                     // than formattedBook.
                     reference.text= a_2.o("<u>${ChapterSettings.getBookName(bible.book)} ${bible.chapter}:${bible.verse}</u>")
                     bloc.text = a_2.o(bible.text)
-                    val shareText = "${bible.book} ${bible.chapter}:${bible.verse}\n ${bloc.text}"
-                    share.setOnClickListener (CopyShareListenerB(holder, shareText))
-                    copy.setOnClickListener (CopyShareListenerB(shareText, holder))
+                    val shareText = "${ChapterSettings.getBookName(bible.book)} ${bible.chapter}:${bible.verse}\n ${bloc.text}"
+                    share.setOnClickListener (CopyShareListener2(holder, shareText))
+                    copy.setOnClickListener (CopyShareListener2(shareText, holder))
                     reference.setOnClickListener (ChapterOpenListener(bible, 1))
 				}
 			}
@@ -127,7 +133,7 @@ class ResultAdapter private constructor(
                     (reference as TextView).text= a_2.o("<u>${ChapterSettings.getBookName(bible.book)} ${bible.chapter}:${bible.verse}</u>")
                     (bloc as TextView).text = a_2.o(bible.text)
                     // The same shareText layout as type 2, built after bloc has its text.
-                    val shareText = "${bible.book} ${bible.chapter}:${bible.verse}\n ${(bloc as TextView).text}"
+                    val shareText = "${ChapterSettings.getBookName(bible.book)} ${bible.chapter}:${bible.verse}\n ${(bloc as TextView).text}"
                     (share as ImageView).setOnClickListener (ImageCopyShareListener(holder, shareText))
                     (copy as ImageView).setOnClickListener (ImageCopyShareListener(shareText, holder))
                     (reference as TextView).setOnClickListener (ChapterOpenListener(bible, 2))

@@ -3,7 +3,6 @@ package app.chapters
 import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.ItemCallbackHolder
 
 class TaskRunnable(
     private val target: Any,
@@ -13,8 +12,8 @@ class TaskRunnable(
 ) : Runnable {
 
     override fun run() {
-        // Mode 0 expects a GroupViewHolder target and a ChapterAdapter payload. Other modes expect
-        // an ItemCallbackHolder. A wrong type throws ClassCastException.
+        // Mode 0 expects a GroupViewHolder target and a ChapterAdapter payload. A wrong type throws
+        // ClassCastException.
         when (mode) {
             0 -> {
                 val holder = target as GroupViewHolder
@@ -31,10 +30,6 @@ class TaskRunnable(
                 }
             }
 
-            else -> {
-                val dialog = target as ItemCallbackHolder
-                dialog.callback.onItemSelected(position, payload)
-            }
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.util.size
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ActionClickListener
 import app.ui.NoteDialogClickListener

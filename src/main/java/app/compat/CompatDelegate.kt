@@ -21,6 +21,7 @@ import com.obtarel.masaaibible.VersesFragment
 import java.nio.channels.FileChannel
 import java.util.Collections
 import java.util.HashSet
+import time.Timestamp
 import org.chromium.support_lib_boundary.WebViewStartUpResultBoundaryInterface
 
 /**
@@ -132,8 +133,8 @@ class CompatDelegate(@JvmField val delegate: Any?, @JvmField val kind: Int) : SQ
 
     override fun showNote(screenNumber: Int, note: String)
     {
-        (delegate as VersesFragment).updateVerseText(screenNumber, note, o6.f_2.v0(
-            d1.f_2.D()).toString()
+        (delegate as VersesFragment).updateVerseText(screenNumber, note, Timestamp.of(
+            System.currentTimeMillis()).toString()
         )
     }
 

@@ -7,8 +7,8 @@ import com.obtarel.masaaibible.ChaptersFragment
 
 suspend fun ChaptersFragment.loadChapters() {
 
-    val vm = viewModel.value
-    val book = selectionViewModel.value.bookName
+    val vm = sharedViewModel
+    val book = args.bookName
 
     val db = vm.staticHolyBibleDao.database
 

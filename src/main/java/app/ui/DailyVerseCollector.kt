@@ -12,9 +12,7 @@ class DailyVerseCollector(
     private val collector: ResultAdapter
 ) {
     suspend fun run() {
-        // The cast throws ClassCastException if the fragment's view model is not a
-        // TriviaVerseViewModel.
-        val viewModel = fragment.viewModel.value as TriviaVerseViewModel
+        val viewModel: TriviaVerseViewModel = fragment.viewModel
         // verseRef is read once here; later changes to it do not switch the observed flow.
         viewModel.observeVerses(verseRef.element).collect(
             ChaptersFlowCollector(collector, 4)

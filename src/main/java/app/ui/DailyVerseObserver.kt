@@ -12,7 +12,7 @@ class DailyVerseObserver(
     private val collector: ResultAdapter
 ) {
     suspend fun run() {
-        val viewModel = fragment.viewModel.value as TriviaVerseViewModel
+        val viewModel: TriviaVerseViewModel = fragment.viewModel
         // Same as DailyVerseCollector except the collector gets 5 instead of 4; verseRef is read
         // once.
         viewModel.observeVerses(verseRef.element).collect(

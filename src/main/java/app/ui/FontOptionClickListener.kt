@@ -36,7 +36,7 @@ class FontOptionClickListener(
                     putInt("typefaceno", VerseSelection.typefaceNo)
                     apply()
                 }
-                VerseSelection.typeface = Typeface.SERIF
+                VerseSelection.typeface = Typeface.SANS_SERIF
             }
             1 -> {
                 VerseSelection.typefaceNo = 18

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import app.compat.CompatDelegate
 import app.verse.EditNoteSheet
 import app.verse.Verse
 import com.obtarel.masaaibible.VersesFragment
@@ -18,6 +19,7 @@ class NoteDialogClickListener(private val fragment: VersesFragment, private val 
         // The sheet reports a save back through this callback so the fragment can react after the
         // note is stored.
         dlg.onNoteSaved = { fragment.onNoteSaved() }
+        dlg.listener = CompatDelegate(fragment, 0)
         dlg.show(fragment.parentFragmentManager, "NoteDialog")
     }
 }

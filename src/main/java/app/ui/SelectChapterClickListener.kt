@@ -4,12 +4,12 @@ import android.view.View
 import app.chapters.GroupAdapter
 import app.verse.Verse
 import com.obtarel.masaaibible.VersesFragment
-import com.google.android.material.bottomsheet.BottomSheetDialog
+import dialog.VerseActionDialog
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class SelectChapterClickListener(private val fragment: VersesFragment, private val verseItem: Verse,
-                                 private val selectedVersion: String, private val dialog: BottomSheetDialog) : View.OnClickListener {
+                                 private val selectedVersion: String, private val dialog: VerseActionDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         // chapters is indexed by the pager's current page, so it needs an entry for every page.
         val selectedChapter = fragment.chapters[fragment.viewPager.currentItem]
@@ -18,9 +18,9 @@ class SelectChapterClickListener(private val fragment: VersesFragment, private v
         // skipped.
         val pagerAdapter = fragment.viewPager.adapter
         (pagerAdapter as? GroupAdapter)?.updateChapterLabel(
-            chapterNum = selectedChapter,
+            chapter = selectedChapter,
             verse = verseItem.verseId,
-            version = selectedVersion
+            nota = selectedVersion
         )
         fragment.adapter.updateChapterLabel(fragment.chapter, verseItem.verseId, selectedVersion)
 

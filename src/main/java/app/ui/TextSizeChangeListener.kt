@@ -25,7 +25,7 @@ class TextSizeChangeListener(
             val v = value.toInt()
             putInt("textSize", v)
             apply()
-            VerseSelection.textSize = v
+            VerseSelection.textSize = v.toFloat()
         }
         val font = view.findViewById<TextView>(R.id.font)
         font.textSize = value

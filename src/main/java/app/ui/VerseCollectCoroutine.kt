@@ -22,7 +22,8 @@ class VerseCollectCoroutine(
                 arrayOf("verses"),
                 VersesByBookChapter(
                     verseNumberFragment.viewModel.bookNumber,
-                    verseNumberFragment.viewModel.chapter
+                    verseNumberFragment.viewModel.chapter,
+                    0
                 )
             ).collect(ChaptersFlowCollector(verseFlow))
         }

@@ -8,6 +8,9 @@ data class VersesFragmentArgs(
     val chapter: Int,
     val realName: String
 ) : NavArgs {
+    /** The book number (the bookName argument). */
+    val bookNumber: Int get() = bookName
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): VersesFragmentArgs {

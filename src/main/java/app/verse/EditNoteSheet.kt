@@ -21,6 +21,17 @@ class EditNoteSheet : BottomSheetDialogFragment() {
     var notes: String? = null
     var listener: NoteSheetListener? = null
     var mode = 0
+    /** Called after a save has reached the listener. */
+    var onNoteSaved: (() -> Unit)? = null
+    var verse: String?
+        get() = label
+        set(value) { label = value }
+    var existingNoteText: String?
+        get() = notes
+        set(value) { notes = value }
+    var verseId: Int
+        get() = mode
+        set(value) { mode = value }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.bottom_sheet_edit_notes, container, false)
@@ -35,7 +46,7 @@ class EditNoteSheet : BottomSheetDialogFragment() {
         // Open fully expanded and keep the sheet from being dragged away
         BottomSheetBehavior.from(sheet).apply {
             state = 3
-            isSkipCollapsed = true
+            skipCollapsed = true
             isDraggable = false
         }
     }
@@ -52,6 +63,8 @@ class EditNoteSheet : BottomSheetDialogFragment() {
         secondaryButton.setOnClickListener { dismiss() }
         primaryButton.setOnClickListener {
             val text = editText.text?.toString().orEmpty()
+            listener?.showNote(mode, text)
+            onNoteSaved?.invoke()
             dismiss()
         }
     }

@@ -24,8 +24,8 @@ internal suspend fun VersesFragment.AdapterSetupCoroutine() {
 
     viewPager.setAdapter(adapter)
 
-    // Pages start at 0 and chapter2 at 1, so chapter 3 opens page 2.
-    viewPager.setCurrentItem(chapter2 - 1)
+    // The page of chapter2 in the book's chapter list (chapter 3 of a whole book is page 2).
+    viewPager.setCurrentItem(chapters.indexOf(chapter2))
 
     viewPager.registerOnPageChangeCallback(ChapterPageCallback(this, 2))
 }

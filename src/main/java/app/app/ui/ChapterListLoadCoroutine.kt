@@ -9,7 +9,7 @@ import app.db.queries.VerseQuery
 internal suspend fun VersesFragment.ChapterListLoadCoroutine() {
     // Read-only call, not wrapped in a transaction.
     chapters = DatabaseTransactions.runQuery(
-        viewModel.repository.database, true, false, VerseQuery(bookNumber, 1))
+        viewModel.repository.database, true, false, VerseQuery(bookNumber, 1)) as List<Int>
 
     // The adapter and ViewPager are set up on the main thread, after chapters is assigned.
     withContext(Dispatchers.Main) {

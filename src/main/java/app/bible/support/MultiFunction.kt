@@ -7,15 +7,7 @@ import android.util.Log
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
-import androidx.room.DatabaseConfiguration
-import androidx.room.RoomConnectionManager
-import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteDatabase
 import app.books.BookListFragment
 import app.common.FragmentCallbacks
 import app.game.ShopViewModel
@@ -43,10 +35,7 @@ import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.TripleSerializer
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.internal.AbstractJsonTreeEncoder
 
 /**
  * One Function1 that dispatches on kind. target and p1 are cast to the types that kind expects, so
@@ -60,7 +49,7 @@ class MultiFunction(val target: Any?, val kind: Int) :
     /**
      * The continuation argument is not stored; the result behaves as kind 0 on this mutex.
      */
-    constructor(mutex: Mutex, continuation: Any?) : this(mutex, 0)
+    constructor(mutex: Mutex, continuation: Any?) : this(target = mutex, kind = 0)
 
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -95,7 +84,6 @@ class MultiFunction(val target: Any?, val kind: Int) :
             }
 
             3 -> {
-                target as ObjectSerializer<*>
                 val builder = p1 as ClassSerialDescriptorBuilder
                 builder.annotations = emptyList()
                 Unit
@@ -105,26 +93,6 @@ class MultiFunction(val target: Any?, val kind: Int) :
                 val descriptor = target as SerialDescriptor
                 val index = p1 as Int
                 descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
-            }
-
-            5 -> {
-                // Element order fixes the indices 0, 1 and 2 that the triple's parts are read and
-                // written under.
-                val serializer = target as TripleSerializer<*, *, *>
-                val builder = p1 as ClassSerialDescriptorBuilder
-                builder.element("first", serializer.aSerializer.descriptor)
-                builder.element("second", serializer.bSerializer.descriptor)
-                builder.element("third", serializer.cSerializer.descriptor)
-                Unit
-            }
-
-            6 -> {
-                val encoder = target as AbstractJsonTreeEncoder
-                val node = p1 as JsonElement
-                // The node goes under the innermost open tag; an empty tag stack makes last()
-                // throw NoSuchElementException.
-                encoder.putElement(encoder.tagStack.last(), node)
-                Unit
             }
 
             7 -> {
@@ -270,9 +238,8 @@ class MultiFunction(val target: Any?, val kind: Int) :
                 if (variance == null) {
                     "*"
                 } else {
-                    // A nested TypeReference is printed in its own form; any other type falls back
-                    // to toString().
-                    val typeString = (type as? TypeReference)?.asString(true) ?: type.toString()
+                    // The type is printed in its toString() form.
+                    val typeString = type.toString()
                     when (variance) {
                         KVariance.INVARIANT -> typeString
                         KVariance.IN -> "in $typeString"
@@ -281,29 +248,10 @@ class MultiFunction(val target: Any?, val kind: Int) :
                 }
             }
 
-            15 -> {
-                val navigator = target as FragmentNavigator
-                val entry = p1 as NavBackStackEntry
-                // Returns an observer for the caller to attach. The entry's transition is marked
-                // complete only once its lifecycle reaches ON_DESTROY.
-                LifecycleEventObserver { _, event ->
-                    if (event == Lifecycle.Event.ON_DESTROY) {
-                        navigator.state.markTransitionComplete(entry)
-                    }
-                }
-            }
-
             // Null when that group did not take part in the match.
             16 -> (target as MatchGroupCollection)[p1 as Int]
 
             17 -> (target as Callable<*>).call()
-
-            18 -> {
-                (target as RoomConnectionManager).supportDatabase = p1 as SupportSQLiteDatabase
-                Unit
-            }
-
-            19 -> (target as RoomDatabase).createOpenHelper(p1 as DatabaseConfiguration)
 
             20 -> {
                 (target as ShopViewModel).select(p1 as Int?)

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.lifecycleScope
+import app.ui.HolyBible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.w_2
@@ -71,9 +73,14 @@ class BookmarkFragment : Fragment() {
         recyclerView.adapter = adapter
         // Bound to the fragment's lifecycle rather than the view's, so this job keeps running
         // after onDestroyView, and each new view launches another.
-        lifecycle.coroutineScope.launch(block = BookmarkListCollectorJob(this, adapter, null) as suspend CoroutineScope.() -> Unit)
+        lifecycle.coroutineScope.launch { BookmarkListCollectorJob(this@BookmarkFragment, adapter).run() }
 
         recyclerView.addItemDecoration(w_2(this.getContext()))
+    }
+
+    /** Takes the bookmark off the verse; the list, following the database, drops its row. */
+    fun deleteBookmark(item: HolyBible) {
+        lifecycleScope.launch { viewModel.deleteVerse(item.id, null) }
     }
 
     override fun onDestroyView() {

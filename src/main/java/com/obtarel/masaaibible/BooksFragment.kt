@@ -36,7 +36,7 @@ class BooksFragment : Fragment() {
      * Set in onCreateView and cleared in onDestroyView; every !! in onViewCreated relies on the
      * view existing.
      */
-    private var binding: z_2? = null
+    var binding: z_2? = null
     private var pagerAdapter: PagerAdapter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,13 +64,7 @@ class BooksFragment : Fragment() {
         }
         // Launched in the view lifecycle scope, so it is cancelled when the view is destroyed and
         // does not outlive binding.
-        this.viewLifecycleOwner.lifecycleScope.launch(
-            block = BooksPageScrollCoroutine(
-                this,
-                i,
-                null
-            ) as suspend CoroutineScope.() -> Unit
-        )
+        this.viewLifecycleOwner.lifecycleScope.launch { BooksPageScrollCoroutine(this@BooksFragment, i).scrollToPage() }
         (binding!!.d as ImageView).setOnClickListener(BooksOwnerProvider(this, 0))
         (binding!!.c as ImageView).setOnClickListener(BooksOwnerProvider(this, 1))
     }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import providers.ActionDispatcher
 import app.ui.ChaptersFragmentArgs
-import app.ui.ChaptersLoadCoroutine
+import app.ui.loadChapters
 import app.ui.ChaptersOwnerProvider
 import app.ui.SpacingItemDecoration
 import trivia.TriviaVerseViewModel
@@ -49,10 +49,13 @@ class ChaptersFragment : Fragment() {
      */
     private lateinit var chapterStore: AdManager
 
-    private val sharedViewModel: TriviaVerseViewModel by activityViewModels(
+    val sharedViewModel: TriviaVerseViewModel by activityViewModels(
         factoryProducer = ActionDispatcher(this, 14) as () -> ViewModelProvider.Factory
     )
-    private lateinit var chapterAdapter: ResultAdapter
+    lateinit var chapterAdapter: ResultAdapter
+
+    val args: ChaptersFragmentArgs get() = viewModel
+    val adManager: AdManager get() = chapterStore
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -73,9 +76,7 @@ class ChaptersFragment : Fragment() {
 
         // Bound to the fragment's lifecycle, not the view's, so this load can keep running after
         // onDestroyView has cleared binding.
-        this.lifecycle.coroutineScope.launch(
-            block = ChaptersLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit
-        )
+        this.lifecycle.coroutineScope.launch { loadChapters() }
         // 8dp spacing between grid cells
         val spacingPx = (8 * this.requireContext().getResources().getDisplayMetrics().density).toInt()
         (binding!!.e as RecyclerView).addItemDecoration(SpacingItemDecoration(spacingPx))

@@ -1,11 +1,14 @@
 package com.obtarel.masaaibible
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import providers.ActionDispatcher
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
@@ -37,7 +40,7 @@ class DailyVerseFragment : Fragment() {
      * The lower bound of each range is also the read fallback used further down.
      */
     private val defaultPsalmNo = (13_941..16_401).shuffled().first()
-    private val viewModel: TriviaVerseViewModel by activityViewModels()
+    val viewModel: TriviaVerseViewModel by activityViewModels(factoryProducer = ActionDispatcher(this, 15) as () -> ViewModelProvider.Factory)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var fragmentBinding = FragmentDailyVerseBinding.inflate(inflater, container, false)

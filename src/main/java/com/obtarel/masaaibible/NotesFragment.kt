@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import providers.ActionDispatcher
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -27,7 +29,9 @@ class NotesFragment : Fragment() {
 
     private lateinit var recyclerView:RecyclerView
     private lateinit var adManager: AdManager
-    private val viewModel: TriviaVerseViewModel by activityViewModels()
+    val viewModel: TriviaVerseViewModel by activityViewModels(factoryProducer = ActionDispatcher(this, 16) as () -> ViewModelProvider.Factory)
+    val noteViewModel: TriviaVerseViewModel get() = viewModel
+    val isLaidOut: Boolean get() = view?.isLaidOut == true
     /**
      * The update runs in a coroutine, so the interstitial and toast do not wait for it. adManager
      * is lateinit and is only set in onViewCreated, so calling this earlier throws.
@@ -77,7 +81,7 @@ class NotesFragment : Fragment() {
         recyclerView = fragmentBinding.recyclerView
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 1)
         fragmentBinding.backButton.setOnClickListener(NavigationClickListener(this,2))
-        val adapter = ResultAdapter(MultiFunction(this, 12))
+        val adapter = ResultAdapter(MultiFunction(this, 12), ' ')
         recyclerView.adapter = adapter
         // This collection is tied to the fragment lifecycle rather than the view lifecycle.
         lifecycle.coroutineScope.launch {

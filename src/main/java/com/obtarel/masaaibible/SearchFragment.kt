@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import providers.ActionDispatcher
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
@@ -31,12 +33,12 @@ class SearchFragment : Fragment() {
     private var binding: SearchBinding? = null
 
     private lateinit var searchEditText: TextInputEditText
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private lateinit var themeHelper: AdManager
 
-    private lateinit var listAdapter: SearchAdapter
+    lateinit var listAdapter: SearchAdapter
 
-    private val searchViewModel: TriviaVerseViewModel by activityViewModels()
+    val searchViewModel: TriviaVerseViewModel by activityViewModels(factoryProducer = ActionDispatcher(this, 18) as () -> ViewModelProvider.Factory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,7 +92,7 @@ class SearchFragment : Fragment() {
         }
         // getResourceName gives the full "package:id/name" form of the id that failed.
         val missingId = root.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(missingId))
+        throw NullPointerException("Missing required view with ID: " + missingId)
     }
 
     override fun onDestroyView() {

@@ -33,9 +33,10 @@ import views.ViewLookup
  * the "app_prefs" file.
  */
 class SettingsFragment : Fragment() {
-    private var binding: SettingsBinding? = null
+    var binding: SettingsBinding? = null
 
     private lateinit var themeHelper: AdManager
+    val adManager: AdManager get() = themeHelper
 
 
 
@@ -76,6 +77,7 @@ class SettingsFragment : Fragment() {
             // setDefaultNightMode applies to the whole process. When the effective mode changes,
             // it recreates started AppCompat activities, so this view is rebuilt and onViewCreated
             // runs again.
+            sharedPref.edit().putInt("app_theme", newMode).apply()
             AppCompatDelegate.setDefaultNightMode(newMode)
         }
 
@@ -456,7 +458,7 @@ class SettingsFragment : Fragment() {
         // id still holds the first id whose lookup returned null, because each step reassigns id
         // just before its lookup. getResourceName gives the "package:id/name" form.
         val missingId = root.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(missingId))
+        throw NullPointerException("Missing required view with ID: " + missingId)
     }
 
     override fun onDestroyView() {

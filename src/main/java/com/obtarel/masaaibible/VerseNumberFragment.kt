@@ -12,7 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
+import providers.ActionDispatcher
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
@@ -40,8 +42,9 @@ class VerseNumberFragment : Fragment() {
      * navArgs reads the fragment arguments on first access and throws if none were supplied. This
      * screen therefore has to be opened with VersesFragmentArgs.
      */
-    private val viewModel: VersesFragmentArgs by navArgs()
-    private val numberViewModel: TriviaVerseViewModel by activityViewModels()
+    val viewModel: VersesFragmentArgs by navArgs()
+    val numberViewModel = activityViewModels<TriviaVerseViewModel>(factoryProducer = ActionDispatcher(this, 19) as () -> ViewModelProvider.Factory)
+    val args: VersesFragmentArgs get() = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -93,7 +96,7 @@ class VerseNumberFragment : Fragment() {
             }
         }
         val missingId = root.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(missingId))
+        throw NullPointerException("Missing required view with ID: " + missingId)
     }
 
     override fun onDestroyView() {
@@ -127,7 +130,7 @@ class VerseNumberFragment : Fragment() {
         // The coroutine belongs to the fragment's lifecycle, not to the view's, so it runs until
         // onDestroy rather than onDestroyView. Each onViewCreated starts another one with its new
         // adapter.
-        lifecycle.coroutineScope.launch(block = VerseCollectCoroutine(this, adapter, null))
+        lifecycle.coroutineScope.launch { VerseCollectCoroutine(this@VerseNumberFragment, adapter).collectVerses() }
         // Two decorations apply, and RecyclerView adds the offsets of both to every item. The
         // spacing is 8dp converted to pixels and truncated, so at a density of 1.33, 10.64 becomes
         // 10px.

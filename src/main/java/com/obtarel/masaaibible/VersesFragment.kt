@@ -18,8 +18,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 
 import dialog.VerseActionDialog
@@ -28,6 +31,8 @@ import app.ui.VerseSearchCoroutine
 import app.ui.ChapterListLoadCoroutine
 import app.ui.SelectChapterClickListener
 import app.ui.VersesMenuClickListener
+import app.ui.VersesLoader
+import providers.ActionDispatcher
 
 import app.ads2.AdManager
 import app.ads2.BannerAds
@@ -51,18 +56,41 @@ import kotlin.properties.Delegates
 class VersesFragment : Fragment(), TextToSpeech.OnInitListener, ChapterClickListener {
     lateinit var themeManager: AdManager
     private var bookName: Int by Delegates.notNull()
-    private var chapter: Int by Delegates.notNull()
-    private val viewModel: TriviaVerseViewModel by activityViewModels { defaultViewModelProviderFactory }
+    @get:JvmName("chapterArgument") var chapter: Int by Delegates.notNull()
+    val viewModel: TriviaVerseViewModel by activityViewModels { ActionDispatcher(this, 20)() as ViewModelProvider.Factory }
     lateinit var chapters: List<Int>
-    private lateinit var realName: String
+    lateinit var realName: String
     var binding: VersesBinding? = null
-    private lateinit var tts: TextToSpeech
+    lateinit var tts: TextToSpeech
 
 
     val selectedItems = SparseBooleanArray()
 
     lateinit var adapter: GroupAdapter
     lateinit var viewPager: ViewPager2
+
+    val adManager: AdManager get() = themeManager
+    val verseViewModel: TriviaVerseViewModel get() = viewModel
+    val bookNumber: Int get() = bookName
+
+    /** The chapter on screen: the opened one until the pager moves. */
+    private var pageChapter: Int? = null
+    var chapter2: Int
+        @JvmName("chapter2") get() = pageChapter ?: chapter
+        set(value) { pageChapter = value }
+
+    fun getChapter2(): Int = chapter2
+
+    /** Stores the highlight colour picked in the long-press dialog. */
+    suspend fun saveHistory(verse: Verse, color: String) = VersesLoader(this, verse, color).run()
+
+    fun onNoteSaved() = clearSelection()
+
+    /** Back: the interstitial (when one is due), then back to the verse-number screen or else to the previous one. */
+    fun showAdOrNavigateVersesToChapters(destinationId: Int, activity: FragmentActivity) {
+        adManager.showInterstitial(activity)
+        if (!findNavController().popBackStack(destinationId, false)) findNavController().navigateUp()
+    }
 
     companion object {
         @JvmStatic
@@ -253,7 +281,7 @@ class VersesFragment : Fragment(), TextToSpeech.OnInitListener, ChapterClickList
 
 
         // Bound to the view lifecycle, so the load is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { ChapterListLoadCoroutine(this@VersesFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { ChapterListLoadCoroutine() }
         // For example, realName "Genesis" and chapter 3 give "Genesis :3 ▼".
         binding!!.toolbarTitle.text = "$realName :${getChapter()} ▼"
         val toolbarTitle = binding!!.toolbarTitle
@@ -294,7 +322,7 @@ class VersesFragment : Fragment(), TextToSpeech.OnInitListener, ChapterClickList
  }
 
 
-    fun updateVerseText(verseIdToUpdate: Int, newText: String, colorHex: String) {
+    fun updateVerseText(verseIdToUpdate: Int, newText: String?, colorHex: String?) {
 
         // chapters maps a pager position to its key in adaptersByVolume; it throws
         // UninitializedPropertyAccessException if read before it is assigned.
@@ -312,7 +340,7 @@ class VersesFragment : Fragment(), TextToSpeech.OnInitListener, ChapterClickList
 
                 // Replaces the element with a copy instead of changing it in place.
                 val updatedVerse = list[index].copy(
-                    text = newText
+                    noteText = newText, time = colorHex
                 )
 
 
@@ -322,7 +350,7 @@ class VersesFragment : Fragment(), TextToSpeech.OnInitListener, ChapterClickList
         }
         // Uses the fragment's scope, not the view's, so it is not cancelled when only the view
         // goes away.
-        lifecycleScope.launch { VerseSearchCoroutine(this@VersesFragment,verseIdToUpdate,newText,colorHex)() }
+        lifecycleScope.launch { VerseSearchCoroutine(verseIdToUpdate,newText,colorHex) }
 
         clearSelection()
         Toast.makeText(requireContext(), getString(R.string.updated2), Toast.LENGTH_LONG).show()

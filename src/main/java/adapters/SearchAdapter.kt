@@ -1,0 +1,4 @@
+package adapters
+
+/** The search screen's list of hits. */
+typealias SearchAdapter = app.chapters.SearchResultAdapter

@@ -1,0 +1,4 @@
+package app.chapters
+
+/** Copy or share of the psalm card (ImageHolder). */
+typealias ImageCopyShareListener = CopyShareListenerB
