@@ -197,6 +197,9 @@ class MainActivity : BaseActivity() {
         handleNavigationIntent(intent)
     }
 
+    /** The trivia home's site button: the app's web site (as the drawer's web-site item). */
+    fun openSite() = startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://bibleapp.example")))
+
     companion object {
         const val DEFAULT_FLAGS = 0
     }

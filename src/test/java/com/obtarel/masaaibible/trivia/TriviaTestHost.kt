@@ -13,6 +13,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.NavHostFragment
 import app.ads2.AdManager
 import app.billing.BillingManager
+import app.game.GameViewModel
 import app.game.MainViewModel
 import app.game.ShopViewModel
 import com.obtarel.masaaibible.trivia.data.database.BibleTriviaDatabase
@@ -34,6 +35,7 @@ class TriviaTestHost : AppCompatActivity() {
         val adManager = AdManager(applicationContext)
         val billing = BillingManager(applicationContext, CoroutineScope(Dispatchers.Main.immediate))
         viewModelFactory {
+            initializer { GameViewModel(repository, adManager, billing) }
             initializer { MainViewModel(repository, adManager) }
             initializer { ShopViewModel(repository, adManager, billing, applicationContext) }
         }
@@ -68,4 +70,11 @@ fun textsIn(view: View): List<String> = when {
     view is TextView -> listOf(view.text.toString())
     view is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** The view under [view] that shows [text]; for an answer option, the clickable row around it. */
+fun viewWithText(view: View, text: String): View? = when {
+    view is TextView && view.text.toString() == text -> (view.parent as? View)?.takeIf { it.hasOnClickListeners() } ?: view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+    else -> null
 }
