@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.db.queries.VerseQueryTask
 import app.ui.DailyVerses
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.navigation.NavigationView
 import com.obtarel.masaaibible.trivia.data.database.BibleTriviaDatabase
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -36,6 +38,7 @@ import java.util.Locale
 
 /** The home screen from MainActivity: the drawer (J4), the daily-verse page (J12) and the prayer page (J13). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BibleApplication::class)
 class HomeTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
@@ -124,5 +127,9 @@ class HomeTest {
         activity.findViewById<Button>(R.id.btn_copy_prayer).performClick()
         val clip = context.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip.contains(activity.findViewById<TextView>(R.id.txt_verse_prayer).text))
+
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_prayer).selectedItemId = R.id.nav_game
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.startFragment, activity.findNavController(R.id.main_nav_host_fragment).currentDestination!!.id)
     }
 }
