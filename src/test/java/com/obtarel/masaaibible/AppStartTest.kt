@@ -18,23 +18,25 @@ import org.robolectric.Shadows.shadowOf
 class AppStartTest {
     private val app = ApplicationProvider.getApplicationContext<BibleApplication>()
 
-    private fun launch(): MainActivity {
+    /** Starts the launcher activity as Android does, runs [check] on it, then destroys it. */
+    private fun launched(check: (MainActivity) -> Unit) {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().use { controller ->
+            shadowOf(Looper.getMainLooper()).idle()
+            check(controller.get())
+        }
     }
 
     @Test
-    fun launcherOpensTheHomeScreen() {
-        val navHost = launch().supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
+    fun launcherOpensTheHomeScreen() = launched { activity ->
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
         assertEquals(R.id.welcomeFragment, navHost.navController.currentDestination!!.id)
     }
 
     @Test
-    fun triviaViewModelsGetTheApplicationsBillingManager() {
-        val viewModel = ViewModelProvider(launch())[GameViewModel::class.java]
+    fun triviaViewModelsGetTheApplicationsBillingManager() = launched { activity ->
+        val viewModel = ViewModelProvider(activity)[GameViewModel::class.java]
         assertSame(app.billingManager, viewModel.billingManager)
     }
 }

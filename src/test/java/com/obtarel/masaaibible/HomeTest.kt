@@ -45,8 +45,11 @@ class HomeTest {
     @Before
     fun workManager() = WorkManagerTestInitHelper.initializeTestWorkManager(context)
 
+    private val started = mutableListOf<AutoCloseable>()
+
     @After
     fun reset() {
+        started.forEach { it.close() }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         AppDatabase.instance?.close()
         AppDatabase.instance = null
@@ -54,7 +57,7 @@ class HomeTest {
         BibleTriviaDatabase.instance = null
     }
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()
 
     /** Idles the main looper until [done] holds (database work runs on background threads). */
     private fun waitFor(done: () -> Boolean) {
