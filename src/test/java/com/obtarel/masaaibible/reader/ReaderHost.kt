@@ -14,20 +14,21 @@ import app.chapters.VerseSelection
 import app.db.queries.VerseQuery
 import app.ui.HolyBible
 import com.obtarel.masaaibible.AppDatabase
-import com.obtarel.masaaibible.BibleApplication
 import com.obtarel.masaaibible.MainActivity
 import com.obtarel.masaaibible.R
+import com.obtarel.masaaibible.trivia.data.database.BibleTriviaDatabase
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** MainActivity started, its navigation, the screen on show, and the database the screens read. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BibleApplication::class)
 abstract class ReaderHost {
     private val started = lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
     protected val activity: MainActivity get() = started.value.get()
@@ -54,6 +55,9 @@ abstract class ReaderHost {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    @Before
+    fun workManager() = WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())
+
     @After
     fun closeDatabase() {
         if (started.isInitialized()) started.value.close()
@@ -64,6 +68,8 @@ abstract class ReaderHost {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         AppDatabase.instance?.close()
         AppDatabase.instance = null
+        BibleTriviaDatabase.instance?.close()
+        BibleTriviaDatabase.instance = null
     }
 
     protected fun verse(id: Int) = runBlocking {

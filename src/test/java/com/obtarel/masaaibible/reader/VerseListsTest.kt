@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.room.util.performSuspending
 import app.chapters.VerseViewHolder
 import app.db.queries.UpdateVerseNotes
@@ -89,7 +91,11 @@ class VerseListsTest : ReaderHost() {
     fun theDailyVerseScreenShowsTheDaysThreeVersesAndItsReferenceOpensTheReader() {
         activity.getSharedPreferences("com.example.siswatibible", Context.MODE_PRIVATE).edit()
             .putString("day", LocalDate.now().toString()).putInt("verseNo", 1).putInt("gospelNo", 26137).putInt("psalmNo", 14237).commit()
-        go(R.id.dailyVerseFragment)
+        activity.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_prayer).selectedItemId = R.id.nav_blog
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.dailyVerseFragment, nav.currentDestination!!.id)
         val lists = listOf(R.id.recyclerView, R.id.recyclerView1, R.id.recyclerView2).map { id ->
             waitFor { list(id).takeIf { it.adapter!!.itemCount == 1 } }
         }
