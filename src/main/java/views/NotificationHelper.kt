@@ -9,6 +9,7 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.ui.NotificationChannels
+import com.obtarel.masaaibible.MainActivity
 
 /**
  * Posts a daily-verse notification on the channel of its time of day; a tap opens MainActivity at
@@ -31,7 +32,7 @@ class NotificationHelper(private val context: Context) {
         }
         context.getSystemService(NotificationManager::class.java).createNotificationChannels(channels)
 
-        val intent = Intent().setClassName(context, "com.obtarel.masaaibible.MainActivity")
+        val intent = Intent(context, MainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .putExtra("navigateToVerses", true)
             .putExtra("bookNumber", payload.bookNumber)

@@ -1,10 +1,12 @@
 package com.obtarel.masaaibible.notifications
 
+import alerts.TimeOfDay
 import android.content.Context
 import android.util.Log
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import app.ui.WelcomeLoader
 
 /**
  * Enqueued by BootReceiver after a reboot. It checks the notification preference first.
@@ -21,6 +23,7 @@ class RescheduleWorker(context: Context, workerParams: WorkerParameters) :
                 Log.w("RescheduleWorker", "Notifications are disabled. Skipping scheduling.")
                 return Result.success()
             }
+            TimeOfDay.entries.forEach { WelcomeLoader.scheduleNotification(context, it) }
             Log.d("RescheduleWorker", "Completed rescheduling of notifications")
             Result.success()
         } catch (e: Exception) {
