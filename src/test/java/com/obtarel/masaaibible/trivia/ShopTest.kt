@@ -1,37 +1,32 @@
 package com.obtarel.masaaibible.trivia
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.billing.SuccessState
 import app.game.ShopViewModel
-import com.obtarel.masaaibible.trivia.data.database.BibleTriviaDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ShopTest {
+    private val controller = openTriviaHome()
+
     @After
-    fun closeDatabase() {
-        BibleTriviaDatabase.instance?.close()
-        BibleTriviaDatabase.instance = null
+    fun close() {
+        controller.close()
+        closeDatabases()
     }
 
     @Test
     fun shopSellsCoinsForAdsAndPacks() {
-        val activity = Robolectric.buildActivity(
-            TriviaTestHost::class.java,
-            Intent(ApplicationProvider.getApplicationContext(), TriviaTestHost::class.java)
-        ).setup().get()
+        val activity = controller.get()
         val screen = activity.window.decorView
         idleUntil { textsIn(screen).contains("100") }
         viewWithText(screen, "Shop")!!.performClick()

@@ -1,37 +1,36 @@
 package com.obtarel.masaaibible.trivia
 
-import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
-import androidx.test.core.app.ApplicationProvider
-import com.obtarel.masaaibible.trivia.data.database.BibleTriviaDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StatsAndSettingsTest {
+    private val controller = openTriviaHome()
+    private val activity = controller.get()
+    private val screen get() = activity.window.decorView
+
     @After
-    fun closeDatabase() {
-        BibleTriviaDatabase.instance?.close()
-        BibleTriviaDatabase.instance = null
+    fun close() {
+        controller.close()
+        closeDatabases()
     }
 
-    private fun open(destination: Int) = Robolectric.buildActivity(
-        TriviaTestHost::class.java,
-        Intent(ApplicationProvider.getApplicationContext(), TriviaTestHost::class.java).putExtra("start", destination)
-    ).setup().get()
+    private fun tap(text: String) = viewWithText(screen, text)!!.performClick()
 
     @Test
     fun statsShowTheShippedUserAndTheAchievementsFromItsNumbers() {
-        val activity = open(R.id.statsFragment)
-        val achievements = activity.findViewById<android.view.ViewGroup>(R.id.achievementsList)
-        idleUntil { achievements.childCount == 11 }
+        idleUntil { textsIn(screen).contains("100") }
+        tap("Stats")
+        idleUntil { activity.findViewById<ViewGroup>(R.id.achievementsList)?.childCount == 11 }
+        val achievements = activity.findViewById<ViewGroup>(R.id.achievementsList)
 
         val overview = textsIn(activity.findViewById(R.id.statsOverview))
         assertEquals(listOf("Level 1", "Answered", "0", "Correct", "0", "Coins", "100"), overview)
@@ -46,15 +45,17 @@ class StatsAndSettingsTest {
 
     @Test
     fun vibrateSwitchKeepsItsValueAfterReopeningSettings() {
-        val first = open(R.id.triviaSettingsFragment)
-        val switch = first.findViewById<SwitchCompat>(R.id.switch_vibrate)
-        idleUntil { switch.isChecked && textsIn(first.window.decorView).contains("Coins: 100") }
-        switch.performClick()
-        idleUntil { !switch.isChecked }
-        first.finish()
+        idleUntil { textsIn(screen).contains("100") }
+        tap("Settings")
+        val switch = { activity.findViewById<SwitchCompat>(R.id.switch_vibrate) }
+        idleUntil { switch()?.isChecked == true && textsIn(screen).contains("Coins: 100") }
+        switch().performClick()
+        idleUntil { !switch().isChecked }
 
-        val reopened = open(R.id.triviaSettingsFragment)
-        idleUntil { textsIn(reopened.window.decorView).contains("Coins: 100") }
-        assertFalse(reopened.findViewById<SwitchCompat>(R.id.switch_vibrate).isChecked)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { textsIn(screen).contains("Settings") && switch() == null }
+        tap("Settings")
+        idleUntil { textsIn(screen).contains("Coins: 100") }
+        assertFalse(switch().isChecked)
     }
 }

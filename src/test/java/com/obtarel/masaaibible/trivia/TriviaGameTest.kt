@@ -1,19 +1,16 @@
 package com.obtarel.masaaibible.trivia
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.test.core.app.ApplicationProvider
+import androidx.navigation.findNavController
 import com.obtarel.masaaibible.trivia.data.database.BibleTriviaDatabase
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -21,20 +18,21 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TriviaGameTest {
-    private lateinit var activity: TriviaTestHost
+    private val controller = openTriviaHome()
+    private val activity = controller.get()
     private val screen get() = activity.window.decorView
 
     @After
-    fun closeDatabase() {
-        BibleTriviaDatabase.instance?.close()
-        BibleTriviaDatabase.instance = null
+    fun close() {
+        controller.close()
+        closeDatabases()
     }
 
-    private fun open(destination: Int = R.id.startFragment) {
-        activity = Robolectric.buildActivity(
-            TriviaTestHost::class.java,
-            Intent(ApplicationProvider.getApplicationContext(), TriviaTestHost::class.java).putExtra("start", destination)
-        ).setup().get()
+    /** Trivia home's Play: a round of the shipped questions. */
+    private fun play() {
+        waitFor("100")
+        tap("Play")
+        waitFor("earth")
     }
 
     private fun shows(text: String) = textsIn(screen).contains(text)
@@ -51,11 +49,8 @@ class TriviaGameTest {
         viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, button)!!.performClick()
     }
 
-    private fun coins() = activity.findViewById<TextView>(R.id.coinsText)
-
     @Test
-    fun homeShowsTheShippedPlayerAndPlayStartsARound() {
-        open()
+    fun prayerPageGameItemOpensHomeWithTheShippedPlayerAndPlayStartsARound() {
         waitFor("100")
         assertTrue(shows("Level 1"))
 
@@ -66,8 +61,7 @@ class TriviaGameTest {
 
     @Test
     fun answersScoreAndTheWrongAnswerDialogSellsHintAndReference() {
-        open(R.id.gameFragment)
-        waitFor("earth")
+        play()
         tap("earth")
         waitFor("Correct!")
         assertEquals("10", activity.findViewById<TextView>(R.id.scoreText).text.toString())
@@ -91,8 +85,7 @@ class TriviaGameTest {
 
     @Test
     fun aRoundEndsInLevelCompleteWhoseButtonStartsTheNextLevel() {
-        open(R.id.gameFragment)
-        waitFor("earth")
+        play()
         tap("earth")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         repeat(11) {
@@ -109,9 +102,8 @@ class TriviaGameTest {
 
     @Test
     fun aFailedRoundRetriesFromLevelOneWithNoScore() {
-        open(R.id.gameFragment)
-        waitFor("earth")
-        activity.navHost.navController.navigate(R.id.action_gameFragment_to_levelCompleteFragment, bundleOf("score" to 0))
+        play()
+        activity.findNavController(R.id.main_nav_host_fragment).navigate(R.id.action_gameFragment_to_levelCompleteFragment, bundleOf("score" to 0))
         waitFor("Try again")
 
         tap("Try again")
@@ -120,5 +112,5 @@ class TriviaGameTest {
         assertEquals("0", activity.findViewById<TextView>(R.id.scoreText).text.toString())
     }
 
-    private fun userCoins() = kotlinx.coroutines.runBlocking { BibleTriviaDatabase.getInstance(activity).triviaDao().getUser()!!.coins }
+    private fun userCoins() = runBlocking { BibleTriviaDatabase.getInstance(activity).triviaDao().getUser()!!.coins }
 }
