@@ -1,6 +1,6 @@
 package permission;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface PermissionState {
     boolean isShared();

@@ -1,6 +1,6 @@
 package app.messaging
 
-import T2.a_2
+import com.onesignal.core.internal.language.ILanguageContext as a_2
 
 /**
  * Picks the variant id of an in-app message.
@@ -16,7 +16,7 @@ object VariantResolver {
     private val PREFERRED_VARIANT_ORDER = listOf("android", "app", "all")
 
     fun variantIdForMessage(
-        message: com.onesignal.inAppMessages.internal.a_2,
+        variants: Map<String, Map<String, String?>>,
         languageContext: a_2,
     ): String? {
         val language = languageContext.language
@@ -24,8 +24,8 @@ object VariantResolver {
         // The first key present wins, even if its map has neither the language nor "default";
         // later keys are then never tried.
         for (platformKey in PREFERRED_VARIANT_ORDER) {
-            if (!message.variants.containsKey(platformKey)) continue
-            val variantMap = message.variants[platformKey]!!
+            if (!variants.containsKey(platformKey)) continue
+            val variantMap = variants[platformKey]!!
             // A language key mapped to null yields null instead of falling back to "default".
             val resolved = if (variantMap.containsKey(language)) variantMap[language] else variantMap["default"]
             return resolved

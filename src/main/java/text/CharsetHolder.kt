@@ -1,0 +1,6 @@
+package text
+
+object CharsetHolder {
+    @JvmField
+    val CHARSET = Charsets.UTF_8
+}
