@@ -2,10 +2,12 @@ package com.obtarel.masaaibible
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -93,6 +96,20 @@ class HomeTest {
     }
 
     @Test
+    fun ratePromptComesFiveDaysAfterTheFirstOpenAndLaterPutsItOff() {
+        val prefs = context.getSharedPreferences("com.example.goodnewbible", Context.MODE_PRIVATE)
+        prefs.edit().putLong("first_open", System.currentTimeMillis() - 6 * 86_400_000L).commit()
+        val later = { ShadowDialog.getShownDialogs().mapNotNull { (it as? AlertDialog)?.getButton(DialogInterface.BUTTON_NEGATIVE) }
+            .filter { it.text == context.getString(R.string.rateno) } }
+        start()
+        later().single().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(prefs.getLong("last_prompt", 0) > 0)
+        start()
+        assertEquals(1, later().size)
+    }
+
+    @Test
     fun dailyVersePageListsTodaysVerseAndOpensNewTestament() {
         val activity = start()
         val list = activity.findViewById<RecyclerView>(R.id.daily_verse_list)
@@ -116,6 +133,7 @@ class HomeTest {
         val day = today()
         assertEquals(day.inspiration, activity.findViewById<TextView>(R.id.txt_inspiration).text.toString())
         assertEquals(day.prayer, activity.findViewById<TextView>(R.id.txt_prayer).text.toString())
+        assertTrue(day.verse.contains(activity.findViewById<TextView>(R.id.txt_ref_prayer).text.split(" \n\n ")[0]))
 
         val confirm = activity.findViewById<Button>(R.id.btn_confirm_prayer)
         assertTrue(confirm.isEnabled)
