@@ -1,7 +1,9 @@
 package com.obtarel.masaaibible.reader
 
 import android.app.AlertDialog
+import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Looper
 import android.util.TypedValue
@@ -24,6 +26,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -100,6 +103,12 @@ class VerseListsTest : ReaderHost() {
             waitFor { list(id).takeIf { it.adapter!!.itemCount == 1 } }
         }
         assertEquals(listOf("Genesis 1:1", "John 3:16", "Psalms 23:1"), lists.map { it.texts(0, R.id.text_verse_reference) })
+        val card = { n: Int, id: Int -> lists[n].findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(id) }
+        card(0, R.id.iv_share).performClick()
+        val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertEquals("Genesis 1:1\n ${verse(1).text}", clip)
+        card(2, R.id.iv_copy).performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Psalms 23:1\n"))
         lists[1].findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.text_verse_reference).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         openedReader(3, 15)
@@ -117,7 +126,7 @@ class VerseListsTest : ReaderHost() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("First text only", settings.findViewById<TextView>(R.id.topX3).text.toString())
-        settings.findViewById<View>(R.id.sun_option_number15).performClick()
+        settings.findViewById<View>(R.id.sun_option_number16).performClick()
 
         go(R.id.versesFragment, "bookName" to 1, "chapter" to 1, "realName" to "Genesis")
         val reader = screen() as VersesFragment
@@ -126,6 +135,6 @@ class VerseListsTest : ReaderHost() {
         val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30f, activity.resources.displayMetrics)
         assertEquals(px, row.titleView.textSize, 0.01f)
         assertEquals(View.GONE, row.subtitleView.visibility)
-        assertEquals(Typeface.MONOSPACE, row.titleView.typeface)
+        assertSame(Typeface.SANS_SERIF, row.titleView.typeface)
     }
 }
