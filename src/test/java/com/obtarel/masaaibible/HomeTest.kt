@@ -17,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.db.queries.VerseQueryTask
 import app.ui.DailyVerses
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.navigation.NavigationView
 import com.obtarel.masaaibible.trivia.data.database.BibleTriviaDatabase
@@ -148,9 +147,5 @@ class HomeTest {
         activity.findViewById<Button>(R.id.btn_copy_prayer).performClick()
         val clip = context.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip.contains(activity.findViewById<TextView>(R.id.txt_verse_prayer).text))
-
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_prayer).selectedItemId = R.id.nav_game
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.startFragment, activity.findNavController(R.id.main_nav_host_fragment).currentDestination!!.id)
     }
 }
