@@ -126,7 +126,7 @@ class DailyVerseNotificationTest {
         assertEquals(listOf(book, chapter, name), listOf(args.getInt("bookName"), args.getInt("chapter"), args.getString("realName")))
         val first = (verse as String).substringBefore("-").toInt()
         val reader = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!.childFragmentManager.fragments.last() as VersesFragment
-        assertEquals(first - 1, waitFor { reader.adapter.adaptersByVolume[chapter as Int]?.selectedPosition })
+        assertEquals(first - 1, waitFor { runCatching { reader.adapter }.getOrNull()?.adaptersByVolume[chapter as Int]?.selectedPosition })
     }
 
     @Test
