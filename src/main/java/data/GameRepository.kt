@@ -28,6 +28,13 @@ class GameRepository(val triviaDao: TriviaDao, scoreDao: TriviaDao, categoryDao:
 
     suspend fun addCoins(amount: Int) = write(VerseQuery(amount, 7))
 
+    private val creditedPurchases = mutableSetOf<String>()
+
+    /** The coins of a coin purchase, once per purchase token. */
+    suspend fun addPurchasedCoins(purchaseToken: String, coins: Int) {
+        if (creditedPurchases.add(purchaseToken)) addCoins(coins)
+    }
+
     suspend fun setLevel(level: Int) = write(VerseQuery(level, 8))
 
     /** After a passed level: the answered (all right) questions counted into the row, and the next level. */

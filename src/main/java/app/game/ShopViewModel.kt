@@ -48,8 +48,10 @@ class ShopViewModel(
 
     init {
         viewModelScope.launch { gameRepository.refreshUser() }
-        // A delivered coin purchase adds its coins to the player's row.
-        viewModelScope.launch { billing.purchaseResult.collect { if (it is SuccessState) gameRepository.addCoins(it.coinsAwarded) } }
+        // A delivered coin purchase adds its coins to the player's row (once: a later shop sees the same result).
+        viewModelScope.launch {
+            billing.purchaseResult.collect { if (it is SuccessState) gameRepository.addPurchasedCoins(it.purchaseToken, it.coinsAwarded) }
+        }
     }
 
     /** The balance again, and a rewarded ad when none is loaded or loading. */

@@ -1,5 +1,6 @@
 package com.obtarel.masaaibible.trivia
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -9,8 +10,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
@@ -43,8 +46,14 @@ class ShopTest {
         assertTrue(ShadowLog.getLogsForTag("ShopVM").any { it.msg == "Product not found: coins_500" })
         assertEquals("120", balance())
 
-        ViewModelProvider(activity)[ShopViewModel::class.java].billing._purchaseResult.value = SuccessState(500, "token")
+        val shop = ViewModelProvider(activity)[ShopViewModel::class.java]
+        shop.billing._purchaseResult.value = SuccessState(500, "token")
         idleUntil { balance() == "620" }
         assertEquals("Purchased 500 coins!", ShadowToast.getTextOfLatestToast())
+
+        // a shop of a later activity sees the same purchase result: its coins are not added again
+        ShopViewModel(shop.gameRepository, shop.adManager, shop.billing, activity)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(620, runBlocking { shop.gameRepository.triviaDao.getUser()!!.coins })
     }
 }
