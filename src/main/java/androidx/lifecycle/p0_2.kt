@@ -1,0 +1,4 @@
+package androidx.lifecycle
+
+/** The view-model store of navigation.BackStackEntry. */
+typealias p0_2 = ViewModelStore

@@ -1,0 +1,5 @@
+package app.holder;
+
+/** The store SharedStoreHolder creates once; nothing reads members of it. */
+public class SharedStore {
+}

@@ -1,0 +1,3 @@
+package nav
+
+typealias ViewModelStoreProvider = androidx.navigation.NavViewModelStoreProvider
