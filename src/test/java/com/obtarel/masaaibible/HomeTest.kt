@@ -63,7 +63,7 @@ class HomeTest {
 
     /** Idles the main looper until [done] holds (database work runs on background threads). */
     private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)

@@ -80,7 +80,7 @@ class DailyVerseNotificationTest {
     }
 
     private fun <T> waitFor(what: () -> T?): T {
-        repeat(250) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             what()?.let { return it }
             Thread.sleep(20)

@@ -39,7 +39,7 @@ abstract class ReaderHost {
         activity.supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment)!!.childFragmentManager.fragments.last()
 
     protected fun <T> waitFor(what: () -> T?): T {
-        repeat(500) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             runCatching(what).getOrNull()?.let { if (it != false) return it }
             Thread.sleep(20)

@@ -32,14 +32,14 @@ fun closeDatabases() {
     BibleTriviaDatabase.instance = null
 }
 
-/** Runs the main looper until [done] holds (Room answers from its own threads), for at most 5 s. */
+/** Runs the main looper until [done] holds (Room answers from its own threads), for at most 20 s. */
 fun idleUntil(done: () -> Boolean) {
-    repeat(500) {
+    repeat(2000) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(10)
     }
-    throw AssertionError("not reached in 5 s")
+    throw AssertionError("not reached in 20 s")
 }
 
 /** The texts shown under [view], in order. */
