@@ -309,6 +309,8 @@ class VersesFragment : Fragment(), TextToSpeech.OnInitListener, ChapterClickList
         VerseSelection.selectedPositions.clear()
         VerseSelection.selectedIds.clear()
         VerseSelection.selectedText.setLength(0)
+        // The rows that showed the selection are drawn again, now unselected.
+        if (::adapter.isInitialized) adapter.adaptersByVolume.values.forEach { it.notifyDataSetChanged() }
 
 
     binding!!.viewPagerProgress.visibility = View.GONE

@@ -98,9 +98,12 @@ class ReaderTest : ReaderHost() {
         val text = "John : 3 : 16-17\n16. ${verse(26137).text}\n17. ${verse(26138).text}\n"
         assertEquals(text, sent.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals(View.GONE, bar.selectionBar.visibility)
-
+        shadowOf(Looper.getMainLooper()).idle()
         val rows = reader.viewPager.findViewById<RecyclerView>(R.id.verseheader_list)
+        val shade = { position: Int -> (rows.findViewHolderForAdapterPosition(position)!!.itemView.background as ColorDrawable).color }
+        assertEquals(listOf(activity.getColor(R.color.verse_item_background)), listOf(shade(15), shade(16)).distinct())
         rows.click(15)
+        assertEquals(listOf(Color.GRAY, activity.getColor(R.color.verse_item_background)), listOf(shade(15), shade(16)))
         rows.click(16)
         bar.menuButton.performClick()
         assertEquals("${verse(26137).niv} ${verse(26138).niv}", shadowOf(reader.tts).lastSpokenText)
