@@ -62,16 +62,16 @@ class DatabasesTest {
 
     @Test
     fun bookTabsListAllNewAndOldTestamentBooks() = runBlocking {
-        assertEquals(listOf(1, 6, 19, 40, 43), viewModel.bookFlow.first().map { it.book })
-        assertEquals(listOf(40, 43), viewModel.verseCountFlow.first().map { it.book })
-        assertEquals(listOf(1, 6, 19), viewModel.chapterFlow.first().map { it.book })
-        assertEquals("Psalms", viewModel.chapterFlow.first()[2].formattedBook)
+        assertEquals((1..66).toList(), viewModel.bookFlow.first().map { it.book })
+        assertEquals((40..66).toList(), viewModel.verseCountFlow.first().map { it.book })
+        assertEquals((1..39).toList(), viewModel.chapterFlow.first().map { it.book })
+        assertEquals("Psalms", viewModel.chapterFlow.first()[18].formattedBook)
     }
 
     @Test
     fun chaptersOfABookAndAVerseById() {
-        assertEquals(listOf(23), bibleQuery(VerseQuery(19, 1)))
-        assertEquals(listOf(5), (bibleQuery(VerseQuery(40, 0)) as List<*>).map { (it as HolyBible).chapter })
+        assertEquals((1..150).toList(), bibleQuery(VerseQuery(19, 1)))
+        assertEquals((1..28).toList(), (bibleQuery(VerseQuery(40, 0)) as List<*>).map { (it as HolyBible).chapter })
         val john316 = verse(26137)
         assertEquals(listOf(43, 3, 16), listOf(john316.book, john316.chapter, john316.verse))
         assertTrue(john316.text.startsWith("For God so loved the world"))
@@ -87,9 +87,9 @@ class DatabasesTest {
 
     @Test
     fun searchFindsAWordInEitherText() {
-        val hits = bibleQuery(VerseQueryTask("shepherd", 0)) as List<*>
+        val hits = bibleQuery(VerseQueryTask("I shall not want", 0)) as List<*>
         assertEquals(listOf(14237), hits.map { (it as HolyBible).id })
-        assertEquals(listOf(1), (bibleQuery(VerseQueryTask("Yahweh is my", 0)) as List<*>).map { (it as HolyBible).verse })
+        assertEquals(listOf(1), (bibleQuery(VerseQueryTask("Yahweh is my shepherd", 0)) as List<*>).map { (it as HolyBible).verse })
     }
 
     @Test

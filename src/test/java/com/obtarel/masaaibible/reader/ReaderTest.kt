@@ -11,13 +11,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.util.performSuspending
 import app.chapters.VerseViewHolder
 import app.verse.EditNoteSheet
-import kotlinx.coroutines.runBlocking
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.obtarel.masaaibible.AppDatabase
 import com.obtarel.masaaibible.R
 import com.obtarel.masaaibible.VersesFragment
 import org.junit.Assert.assertEquals
@@ -35,24 +32,27 @@ class ReaderTest : ReaderHost() {
         waitFor { pager.currentItem == 2 }
         val tabs = view.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("All books", "New Testament", "Old Testament"), (0..2).map { tabs.getTabAt(it)!!.text.toString() })
-        val list = waitFor { pagerList(pager, 2).takeIf { it.adapter!!.itemCount == 3 } }
-        assertEquals(listOf("Genesis", "Joshua", "Psalms"), (0..2).map { list.texts(it, R.id.bookmark_title).substringBefore(" ~") })
+        val list = waitFor { pagerList(pager, 2).takeIf { it.adapter!!.itemCount == 39 } }
+        assertEquals(listOf("Genesis", "Exodus", "Leviticus"), (0..2).map { list.texts(it, R.id.bookmark_title).substringBefore(" ~") })
         assertEquals("Old Testament", list.texts(0, R.id.bookmark_label))
         pager.currentItem = 1
-        val newTestament = waitFor { pagerList(pager, 1).takeIf { it.adapter!!.itemCount == 2 } }
-        assertEquals("John ~ John", newTestament.texts(1, R.id.bookmark_title))
+        val newTestament = waitFor { pagerList(pager, 1).takeIf { it.adapter!!.itemCount == 27 } }
+        assertEquals("John ~ John", newTestament.texts(3, R.id.bookmark_title))
     }
 
     @Test
     fun aBookLeadsToItsChaptersThenVerseNumbersThenTheReaderAtTheChosenVerse() {
         go(R.id.bookFragment)
-        waitFor { pagerList(screen().requireView().findViewById(R.id.main_view_pager), 0).takeIf { it.adapter!!.itemCount == 5 } }.click(4)
+        val books = waitFor { pagerList(screen().requireView().findViewById(R.id.main_view_pager), 0).takeIf { it.adapter!!.itemCount == 66 } }
+        books.scrollToPosition(42)
+        waitFor { books.findViewHolderForAdapterPosition(42) }
+        books.click(42)
         assertEquals(R.id.verseNumberFragment, nav.currentDestination!!.id)
         assertEquals("John", screen().requireView().findViewById<TextView>(R.id.chapter_header_title).text)
         val chapters = screen().requireView().findViewById<RecyclerView>(R.id.card_recycler_view)
-        waitFor { chapters.adapter!!.itemCount == 1 }
-        assertEquals("3.", chapters.texts(0, R.id.tv_verse_title))
-        chapters.click(0)
+        waitFor { chapters.adapter!!.itemCount == 21 }
+        assertEquals("3.", chapters.texts(2, R.id.tv_verse_title))
+        chapters.click(2)
         assertEquals(R.id.VerseFragment, nav.currentDestination!!.id)
         assertEquals("John : 3", screen().requireView().findViewById<TextView>(R.id.book_text).text)
         val numbers = screen().requireView().findViewById<RecyclerView>(R.id.recycle_view)
@@ -146,19 +146,9 @@ class ReaderTest : ReaderHost() {
 
     @Test
     fun swipingChangesTheChapterAndTheToolbarReachesSettingsSearchBookmarksAndNotes() {
-        runBlocking {
-            performSuspending(AppDatabase.getDatabase(activity), false, true) { connection ->
-                connection.prepare("INSERT INTO verses (id, book, chapter, verse, text, niv, title) VALUES (?, 43, 4, 1, ?, ?, '')").use {
-                    it.bindLong(1, 26158)
-                    it.bindText(2, "When therefore the Lord knew how the Pharisees had heard that Jesus made and baptized more disciples than John,")
-                    it.bindText(3, "Therefore when the Lord knew that the Pharisees had heard that Jesus was making and baptizing more disciples than John")
-                    it.step()
-                }
-            }
-        }
         val (reader, _) = readerWithSelected()
-        reader.viewPager.currentItem = 1
-        waitFor { reader.adapter.adaptersByVolume[4]?.items?.size == 1 }
+        reader.viewPager.currentItem += 1
+        waitFor { reader.adapter.adaptersByVolume[4]?.items?.size == 54 }
         assertEquals("John :4 ▼", reader.binding!!.toolbarTitle.text)
         val bar = reader.binding!!
         mapOf(bar.toolbarTitle to R.id.settingsFragment, bar.speakButton to R.id.searchFragment,
