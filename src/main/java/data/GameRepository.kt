@@ -37,14 +37,18 @@ class GameRepository(val triviaDao: TriviaDao, scoreDao: TriviaDao, categoryDao:
 
     suspend fun setLevel(level: Int) = write(VerseQuery(level, 8))
 
-    /** After a passed level: the answered (all right) questions counted into the row, and the next level. */
-    suspend fun refreshProgress() {
+    /**
+     * After a passed level: the round's [answeredInRound] questions (right or wrong) added to questions_answered,
+     * the questions marked answered (all right) as correct_answers, the game's [score], and the next level.
+     */
+    suspend fun refreshProgress(score: Int, answeredInRound: Int) {
         val user = triviaDao.getUser() ?: return
-        val answered = performSuspending(triviaDao.db, true, false) { connection ->
+        val correct = performSuspending(triviaDao.db, true, false) { connection ->
             connection.prepare("SELECT COUNT(*) FROM questions WHERE is_answered = 1").use { it.step(); it.getLong(0).toInt() }
         }
-        performSuspending(triviaDao.db, false, true, VerseQuery(answered, 6))
-        performSuspending(triviaDao.db, false, true, VerseQuery(answered, 4))
+        performSuspending(triviaDao.db, false, true, VerseQuery(user.questionsAnswered + answeredInRound, 6))
+        performSuspending(triviaDao.db, false, true, VerseQuery(correct, 4))
+        performSuspending(triviaDao.db, false, true, VerseQuery(score, 9))
         write(VerseQuery(user.currentLevel + 1, 8))
     }
 

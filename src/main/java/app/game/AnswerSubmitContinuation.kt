@@ -11,6 +11,7 @@ suspend fun submitAnswer(viewModel: GameViewModel, answer: String) {
         val currentQuestion = viewModel.currentQuestion ?: return
         val correctAnswer = currentQuestion.answer
         val isCorrect = answer == correctAnswer
+        viewModel.answeredIds.add(currentQuestion.id)
         // Correct answers score by difficulty: 2 gives 15, 3 gives 20, and any other value gives
         // 10. Wrong answers score 0.
         val pointsEarned = if (isCorrect) {
@@ -21,7 +22,7 @@ suspend fun submitAnswer(viewModel: GameViewModel, answer: String) {
             }
         } else 0
         viewModel.score += pointsEarned
-        // Coins are only reported in the event and are not credited here.
+        // Coins are reported in the event; GameViewModel credits them where it takes the event.
         val coinsEarned = if (isCorrect) 2 else 0
         if (isCorrect) {
             repository.value = AnswerResultEvent(

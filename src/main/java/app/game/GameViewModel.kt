@@ -38,6 +38,9 @@ class GameViewModel(
     val answers = mutableListOf<Int>()
     val answeredQuestions get() = answers
 
+    /** Ids of the questions answered this round, right or wrong; counted into the player's row at the next level. */
+    val answeredIds = mutableSetOf<Int>()
+
     @JvmField val scoreFlow = MutableStateFlow(0)
     var score by scoreFlow::value
 
@@ -46,11 +49,11 @@ class GameViewModel(
     val indexFlow = MutableStateFlow(0)
     val resultState = MutableStateFlow<ProgressEvent?>(null)
 
-    /** What the game screen shows; uiEvents is it as GameUiEventHandler draws it. */
+    /** What the game screen shows; uiEvents is it as GameUiEventHandler draws it, crediting a right answer's coins. */
     val questionState = MutableStateFlow<GameUiEvent>(EmptyStateEvent)
     val uiEvents: Flow<GameUiEvent> = questionState.map { event ->
         when (event) {
-            is AnswerResultEvent -> AnswerFeedback(event.isCorrect)
+            is AnswerResultEvent -> AnswerFeedback(event.isCorrect).also { viewModelScope.launch { gameRepository.addCoins(event.coins) } }
             is ReferenceEvent -> HintState(event.displayText)
             else -> event
         }

@@ -34,6 +34,7 @@ class LevelCompleteClickListener(
         val viewModel = fragment.viewModel
         // Reset the game state back to the first level before reloading.
         viewModel.answeredQuestions.clear()
+        viewModel.answeredIds.clear()
         viewModel.scoreFlow.value = 0
         viewModel.currentIndex = 0
         viewModel.questions.clear()

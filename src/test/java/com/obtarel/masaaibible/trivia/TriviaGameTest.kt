@@ -75,7 +75,7 @@ class TriviaGameTest {
         tap("Got it")
         wrongAnswer("The sixth", "Try again with the reference (10 coins)")
         waitFor("Genesis 1 : 16")
-        assertEquals(70, userCoins())
+        assertEquals(72, userCoins())
         tap("Got it")
         wrongAnswer("The sixth", "Next question")
         waitFor("Wrong answer")
@@ -84,11 +84,15 @@ class TriviaGameTest {
     }
 
     @Test
-    fun aRoundEndsInLevelCompleteWhoseButtonStartsTheNextLevel() {
+    fun aRoundEndsInLevelCompleteWhoseNextLevelWritesScoreAnswersAndCoinsToThePlayer() {
         play()
         tap("earth")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        repeat(11) {
+        waitFor("On which day did God make the two great lights?")
+        wrongAnswer("The sixth", "Next question")
+        waitFor("Wrong answer")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        repeat(10) {
             idleUntil { shows("Next") }
             tap("Next")
         }
@@ -98,6 +102,16 @@ class TriviaGameTest {
         tap("Next level")
         waitFor("On which day did God make the two great lights?")
         idleUntil { shows("Level 2") }
+        // home: the game's score and 100 + 2 coins for the right answer; settings: the score; stats: 2 answered, 1 right
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("102")
+        assertEquals("10", activity.findViewById<TextView>(R.id.scoreText).text.toString())
+        tap("Settings")
+        waitFor("Score: 10")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Stats")
+        tap("Stats")
+        idleUntil { textsIn(activity.findViewById(R.id.statsOverview)) == listOf("Level 2", "Answered", "2", "Correct", "1", "Coins", "102") }
     }
 
     @Test
