@@ -11,8 +11,9 @@ class BannerListener : AdListener()
 	override fun onAdFailedToLoad(error: LoadAdError)
 	{
 		Log.e("BannerAdManager", "Ad failed to load: $error")
-		// Every failure starts another load on the shared view, now at the fixed standard size.
-		BannerAds.bannerAdView?.setAdSize(AdSize.BANNER)
+		// Every failure starts another load on the shared view; a view's size can be set only once,
+		// so the standard size is given only to a view that has none.
+		if (BannerAds.bannerAdView?.adSize == null) BannerAds.bannerAdView?.setAdSize(AdSize.BANNER)
 		BannerAds.bannerAdView?.loadAd(AdRequest.Builder().build())
 	}
 

@@ -92,9 +92,9 @@ class BookListFragment : Fragment() {
 		val bookType =
 			(arguments?.getSerializable("book_type") as? BookListType) ?: BookListType.ALL_BOOKS
 
-		// These collections are cancelled when the fragment's lifecycle is destroyed, not when its
-		// view is.
-		val scope = lifecycle.coroutineScope
+		// These collections are cancelled when the fragment's view is destroyed, so a view rebuilt
+		// from the back stack does not add to them.
+		val scope = viewLifecycleOwner.lifecycle.coroutineScope
 		when (bookType) {
 			BookListType.ALL_BOOKS -> {
 				scope.launch {

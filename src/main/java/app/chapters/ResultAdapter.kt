@@ -99,8 +99,8 @@ class ResultAdapter private constructor(
                     val formattedText = "${bible.formattedBook} ${bible.chapter}:${bible.verse}\n ${bloc.text}"
                     // CopyShareListener(holder, text) runs mode 0 (copy) and (text, holder) runs
                     // mode 1 (share). Only the argument order decides.
-                    share.setOnClickListener (CopyShareListener(holder, formattedText))
-                    copy.setOnClickListener (CopyShareListener(formattedText, holder))
+                    share.setOnClickListener (CopyShareListener(formattedText, holder))
+                    copy.setOnClickListener (CopyShareListener(holder, formattedText))
                     reference.setOnClickListener (ChapterOpenListener(bible, 0))
 				}
 			}
@@ -122,8 +122,8 @@ class ResultAdapter private constructor(
                     reference.text= a_2.o("<u>${ChapterSettings.getBookName(bible.book)} ${bible.chapter}:${bible.verse}</u>")
                     bloc.text = a_2.o(bible.text)
                     val shareText = "${ChapterSettings.getBookName(bible.book)} ${bible.chapter}:${bible.verse}\n ${bloc.text}"
-                    share.setOnClickListener (CopyShareListener2(holder, shareText))
-                    copy.setOnClickListener (CopyShareListener2(shareText, holder))
+                    share.setOnClickListener (CopyShareListener2(shareText, holder))
+                    copy.setOnClickListener (CopyShareListener2(holder, shareText))
                     reference.setOnClickListener (ChapterOpenListener(bible, 1))
 				}
 			}
@@ -134,8 +134,8 @@ class ResultAdapter private constructor(
                     (bloc as TextView).text = a_2.o(bible.text)
                     // The same shareText layout as type 2, built after bloc has its text.
                     val shareText = "${ChapterSettings.getBookName(bible.book)} ${bible.chapter}:${bible.verse}\n ${(bloc as TextView).text}"
-                    (share as ImageView).setOnClickListener (ImageCopyShareListener(holder, shareText))
-                    (copy as ImageView).setOnClickListener (ImageCopyShareListener(shareText, holder))
+                    (share as ImageView).setOnClickListener (ImageCopyShareListener(shareText, holder))
+                    (copy as ImageView).setOnClickListener (ImageCopyShareListener(holder, shareText))
                     (reference as TextView).setOnClickListener (ChapterOpenListener(bible, 2))
 				}
 			}

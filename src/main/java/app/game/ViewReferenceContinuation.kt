@@ -7,14 +7,18 @@ suspend fun viewReference(viewModel: GameViewModel) {
     val questionState = viewModel.questionState
     try {
         val currentQuestion = viewModel.currentQuestion ?: return
-        // A reference costs 10 coins and is charged before the reference is parsed.
+        // Parsed reference: book number, chapter, verse
+        val parsed = GameViewModel.parseReference(currentQuestion.reference)
+        if (parsed == null) {
+            questionState.value = ErrorEvent("Failed to load reference: ${currentQuestion.reference}")
+            return
+        }
+        // A reference costs 10 coins and is charged only once the reference is parsed.
         if (!gameRepository.spendCoins(10)) {
             questionState.value = ErrorEvent("Not enough coins to view reference")
             return
         }
         gameRepository.triviaDao.markHelpUsed(currentQuestion.id)
-        // Parsed reference: book number, chapter, verse
-        val parsed = GameViewModel.parseReference(currentQuestion.reference)
         val book = parsed?.first
         val bookName = (book?.let { VerseSelection.bookName(it) })
         val chapter = parsed?.second

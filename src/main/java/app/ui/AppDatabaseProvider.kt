@@ -8,8 +8,9 @@ import com.obtarel.masaaibible.AppDatabase
 class AppDatabaseProvider {
     fun getDatabase(context: Context): AppDatabase {
         // A cached instance is returned without locking; otherwise the build runs under a lock on
-        // this provider object.
+        // this provider object, unless another thread built it while this one waited.
         return AppDatabase.instance ?: synchronized(this) {
+            AppDatabase.instance?.let { return it }
             val destinationFile = context.getDatabasePath("bibleDatabase.db")
 
             // Copy pre-populated database if missing

@@ -295,6 +295,7 @@ class GameUiEventHandler(private val fragment: GameFragment, private val eventKi
                         root.container,
                         false
                     )
+                (errorView as TextView).text = message
 
                 fragment.binding!!.container.removeAllViews()
                 fragment.binding!!.container.addView(errorView)

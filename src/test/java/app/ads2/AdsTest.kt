@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import common.AdConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -22,7 +23,7 @@ class AdsTest {
     private val prefs = activity.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE)
 
     @Test
-    fun bannerShowsAfterTheTrialUnlessAdsAreOff() {
+    fun bannerShowsAfterTheTrialLoadsAgainAfterAFailureUnlessAdsAreOff() {
         val container = FrameLayout(activity).also(activity::setContentView)
         BannerAds.loadBanner(container, activity, activity, true)
         assertEquals(0, container.childCount)
@@ -30,6 +31,9 @@ class AdsTest {
         prefs.edit().putLong("freeTrialStarted", System.currentTimeMillis() - 2 * 86_400_000L).commit()
         BannerAds.loadBanner(container, activity, activity, true)
         assertTrue(container.getChildAt(0) is AdView)
+        BannerAds.bannerAdView!!.adListener.onAdFailedToLoad(LoadAdError(3, "No fill"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(BannerAds.bannerAdView, container.getChildAt(0))
 
         prefs.edit().putBoolean("showAds", false).commit()
         BannerAds.loadBanner(container, activity, activity, false)

@@ -71,9 +71,9 @@ class BookmarkFragment : Fragment() {
         val adapter = ResultAdapter(MultiFunction(this, 9))
 
         recyclerView.adapter = adapter
-        // Bound to the fragment's lifecycle rather than the view's, so this job keeps running
-        // after onDestroyView, and each new view launches another.
-        lifecycle.coroutineScope.launch { BookmarkListCollectorJob(this@BookmarkFragment, adapter).run() }
+        // Bound to the view's lifecycle, so this job ends at onDestroyView and each new view
+        // launches its own.
+        viewLifecycleOwner.lifecycle.coroutineScope.launch { BookmarkListCollectorJob(this@BookmarkFragment, adapter).run() }
 
         recyclerView.addItemDecoration(w_2(this.getContext()))
     }

@@ -74,9 +74,8 @@ class ChaptersFragment : Fragment() {
         )
         (binding!!.e as RecyclerView).adapter = chapterAdapter
 
-        // Bound to the fragment's lifecycle, not the view's, so this load can keep running after
-        // onDestroyView has cleared binding.
-        this.lifecycle.coroutineScope.launch { loadChapters() }
+        // Bound to the view's lifecycle, so this load ends when onDestroyView clears binding.
+        viewLifecycleOwner.lifecycle.coroutineScope.launch { loadChapters() }
         // 8dp spacing between grid cells
         val spacingPx = (8 * this.requireContext().getResources().getDisplayMetrics().density).toInt()
         (binding!!.e as RecyclerView).addItemDecoration(SpacingItemDecoration(spacingPx))

@@ -87,7 +87,7 @@ class DailyVerseFragment : Fragment() {
         recyclerView.layoutManager = GridLayoutManager(requireContext(),1)
         val adapter = ResultAdapter(DispatchFunction(6))
         recyclerView.adapter = adapter
-        lifecycle.coroutineScope.launch{
+        viewLifecycleOwner.lifecycle.coroutineScope.launch{
             viewModel.getVerseByNo(verseNo).collectLatest { verseList ->
                 verseList?.let {
                     adapter.submitList(verseList)
@@ -101,7 +101,7 @@ class DailyVerseFragment : Fragment() {
         recyclerView1.layoutManager = GridLayoutManager(requireContext(),1)
         val gospelAdapter = GospelAdapter(DispatchFunction(7))
         recyclerView1.adapter = gospelAdapter
-        lifecycle.coroutineScope.launch{
+        viewLifecycleOwner.lifecycle.coroutineScope.launch{
             viewModel.getVerseByNo(gospelNo).collectLatest { verseList ->
                 verseList?.let {
                     gospelAdapter.submitList(verseList)
@@ -114,7 +114,7 @@ class DailyVerseFragment : Fragment() {
         recyclerView2.layoutManager = GridLayoutManager(requireContext(),1)
         val psalmAdapter = PsalmAdapter(DispatchFunction(8))
         recyclerView2.adapter = psalmAdapter
-        lifecycle.coroutineScope.launch{
+        viewLifecycleOwner.lifecycle.coroutineScope.launch{
             viewModel.getVerseByNo(psalmNo).collectLatest { verseList ->
                 verseList?.let {
                     psalmAdapter.submitList(verseList)

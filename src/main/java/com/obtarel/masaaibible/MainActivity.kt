@@ -102,9 +102,9 @@ class MainActivity : BaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(contentView,InsetsListener())
         val navHostFrag = supportFragmentManager.findFragmentById(R.id.main_nav_host_fragment) as NavHostFragment
         setSupportActionBar(binding.toolbar)
-        // Covers the launch intent. Intents delivered to an existing instance arrive through
-        // onNewIntent.
-        handleNavigationIntent(intent)
+        // Covers the launch intent, once: a recreated activity restores its back stack instead.
+        // Intents delivered to an existing instance arrive through onNewIntent.
+        if (savedInstanceState == null) handleNavigationIntent(intent)
         // Check if it's time to show the permission dialog
         val prefs = getSharedPreferences(prefsName, MODE_PRIVATE)
         val lastShown = prefs.getLong(lastPermissionDialogKey, 0L)

@@ -83,8 +83,8 @@ class NotesFragment : Fragment() {
         fragmentBinding.backButton.setOnClickListener(NavigationClickListener(this,2))
         val adapter = ResultAdapter(MultiFunction(this, 12), ' ')
         recyclerView.adapter = adapter
-        // This collection is tied to the fragment lifecycle rather than the view lifecycle.
-        lifecycle.coroutineScope.launch {
+        // This collection is tied to the view lifecycle, so it ends with the view.
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
             viewModel.getNoteFlow.collectLatest { scriptList ->
                 scriptList?.let {
                     adapter.submitList(scriptList)

@@ -127,10 +127,9 @@ class VerseNumberFragment : Fragment() {
                 (8 * requireContext().getResources().getDisplayMetrics().density).toInt()
             )
         )
-        // The coroutine belongs to the fragment's lifecycle, not to the view's, so it runs until
-        // onDestroy rather than onDestroyView. Each onViewCreated starts another one with its new
-        // adapter.
-        lifecycle.coroutineScope.launch { VerseCollectCoroutine(this@VerseNumberFragment, adapter).collectVerses() }
+        // The coroutine belongs to the view's lifecycle, so it runs until onDestroyView. Each
+        // onViewCreated starts another one with its new adapter.
+        viewLifecycleOwner.lifecycle.coroutineScope.launch { VerseCollectCoroutine(this@VerseNumberFragment, adapter).collectVerses() }
         // Two decorations apply, and RecyclerView adds the offsets of both to every item. The
         // spacing is 8dp converted to pixels and truncated, so at a density of 1.33, 10.64 becomes
         // 10px.

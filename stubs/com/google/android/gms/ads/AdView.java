@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 public class AdView extends TextView {
     private String adUnitId;
+    private AdSize adSize;
     private AdListener adListener;
     private boolean destroyed;
 
@@ -30,7 +31,14 @@ public class AdView extends TextView {
         this.adUnitId = adUnitId;
     }
 
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    /** As in the real library, the size is set once per view; a second call throws. */
     public void setAdSize(AdSize adSize) {
+        if (this.adSize != null) throw new IllegalStateException("The ad size can only be set once on AdView.");
+        this.adSize = adSize;
         setMinHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
     }
 

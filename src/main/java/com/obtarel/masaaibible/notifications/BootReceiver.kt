@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 
 /**
@@ -34,16 +35,20 @@ class BootReceiver : BroadcastReceiver() {
                         workRequest
                     )
                 Log.d("BootReceiver", "Enqueued RescheduleWorker with ID ${workRequest.id}")
-                // This observer only logs the final state and has no effect on the work itself.
-                WorkManager.getInstance(context)
+                // This observer only logs the final state and has no effect on the work itself; it
+                // removes itself once the work has finished.
+                val workInfoData = WorkManager.getInstance(context)
                     .getWorkInfoByIdLiveData(workRequest.id)
-                    .observeForever(
-                        Observer { workInfo ->
+                workInfoData.observeForever(
+                    object : Observer<WorkInfo?> {
+                        override fun onChanged(workInfo: WorkInfo?) {
                             if (workInfo?.state?.isFinished == true) {
                                 Log.i("BootReceiver", "RescheduleWorker finished with state: ${workInfo.state}")
+                                workInfoData.removeObserver(this)
                             }
                         }
-                    )
+                    }
+                )
                 return
             }
             Log.d("BootReceiver", "Unexpected action: ${intent?.action ?: "null"}")

@@ -39,6 +39,8 @@ class NotificationForegroundService : Service() {
         intent?.getStringExtra("time_of_day")?.let { timeOfDay ->
             CoroutineScope(Dispatchers.IO).launch {
                 showVerseNotification(this@NotificationForegroundService,timeOfDay)
+                // The work of this start is done, so the service stops unless a later start is pending.
+                stopSelf(startId)
             }
         }
         // The system does not recreate the service after killing it, and pending starts are not

@@ -9,6 +9,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -21,6 +22,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.obtarel.masaaibible.AppDatabase
 import com.obtarel.masaaibible.R
 import com.obtarel.masaaibible.VersesFragment
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -101,15 +103,30 @@ class VerseListsTest : ReaderHost() {
         val references = lists.map { it.texts(0, R.id.text_verse_reference) }
         assertTrue(references[1].substringBeforeLast(" ") in listOf("Matthew", "Mark", "Luke", "John") && references[2].startsWith("Psalms "))
         val card = { n: Int, id: Int -> lists[n].findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(id) }
-        card(0, R.id.iv_share).performClick()
+        card(0, R.id.iv_copy).performClick()
         val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip.startsWith("${references[0]}\n ") && clip.length > references[0].length + 12)
-        card(2, R.id.iv_copy).performClick()
+        card(2, R.id.iv_share).performClick()
         assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("${references[2]}\n"))
         lists[1].findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.text_verse_reference).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val (chapter, verse) = references[1].substringAfterLast(" ").split(":").map { it.toInt() }
         openedReader(chapter, verse - 1)
+    }
+
+    @Test
+    fun screensStopTheirQueriesWhenTheirViewGoesOnTheBackStack() {
+        val john = arrayOf<Pair<String, Any?>>("bookName" to 43, "chapter" to 3, "realName" to "John")
+        mapOf(R.id.bookFragment to arrayOf(), R.id.verseNumberFragment to john, R.id.VerseFragment to john,
+            R.id.bookmarkFragment to arrayOf(), R.id.notesFragment to arrayOf(), R.id.dailyVerseFragment to arrayOf(),
+            R.id.shopFragment to arrayOf(), R.id.statsFragment to arrayOf()).forEach { (destination, args) ->
+            go(destination, *args)
+            val shown = waitFor { screen().takeIf { it.view != null } }
+            val pages = waitFor { shown.childFragmentManager.fragments.takeIf { destination != R.id.bookFragment || it.isNotEmpty() } }
+            go(R.id.searchFragment)
+            val running = (pages + shown).flatMap { f -> f.lifecycleScope.coroutineContext.job.children.filter { it.isActive }.toList() }
+            assertEquals("$destination", 0, running.size)
+        }
     }
 
     @Test

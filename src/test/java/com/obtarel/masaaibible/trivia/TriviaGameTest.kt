@@ -84,6 +84,18 @@ class TriviaGameTest {
     }
 
     @Test
+    fun aReferenceThatCannotBeReadIsNotCharged() {
+        BibleTriviaDatabase.getInstance(activity).openHelper.writableDatabase.execSQL("UPDATE questions SET reference = '' WHERE id = 2")
+        play()
+        tap("earth")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor("On which day did God make the two great lights?")
+        wrongAnswer("The sixth", "Try again with the reference (10 coins)")
+        waitFor("Failed to load reference: ")
+        assertEquals(102, userCoins())
+    }
+
+    @Test
     fun aRoundEndsInLevelCompleteWhoseNextLevelWritesScoreAnswersAndCoinsToThePlayer() {
         play()
         tap("earth")
