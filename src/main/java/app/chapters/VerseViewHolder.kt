@@ -15,7 +15,6 @@ import app.ui.VersesMenuClickListener
 import com.obtarel.masaaibible.R
 import com.obtarel.masaaibible.VersesFragment
 import com.google.android.material.snackbar.DispatchClickListener
-import com.onesignal.notifications.internal.registration.impl.DispatchDialogClickListener
 import dialogs.DialogBuilder
 
 /**

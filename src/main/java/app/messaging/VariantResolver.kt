@@ -1,6 +1,6 @@
 package app.messaging
 
-import com.onesignal.core.internal.language.ILanguageContext as a_2
+import com.onesignal.core.internal.language.ILanguageContext
 
 /**
  * Picks the variant id of an in-app message.
@@ -17,7 +17,7 @@ object VariantResolver {
 
     fun variantIdForMessage(
         variants: Map<String, Map<String, String?>>,
-        languageContext: a_2,
+        languageContext: ILanguageContext,
     ): String? {
         val language = languageContext.language
 

@@ -1,4 +1,4 @@
-package com.onesignal.notifications.internal.registration.impl
+package app.chapters
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
