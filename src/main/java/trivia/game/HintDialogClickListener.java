@@ -21,9 +21,9 @@ public final class HintDialogClickListener implements View.OnClickListener {
      * The coin count is fixed at construction; a later balance change is not seen by this
      * listener.
      */
-    public HintDialogClickListener(int i7, WrongAnswerDialogFragment wrongAnswerDialogFragment, NavController navController, int i8) {
-        this.action = i8;
-        this.coins = i7;
+    public HintDialogClickListener(int coins, WrongAnswerDialogFragment wrongAnswerDialogFragment, NavController navController, int action) {
+        this.action = action;
+        this.coins = coins;
         this.dialog = wrongAnswerDialogFragment;
         this.navController = navController;
     }
