@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.enableSavedStateHandles
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.ViewModelStore
 import nav.NavBackStackEntry
 import nav.NavDestination
 import nav.ViewModelStoreProvider
@@ -37,7 +37,7 @@ internal class BackStackEntry(val entryData: NavBackStackEntry) {
      */
     var maxState: Lifecycle.State = Lifecycle.State.INITIALIZED
 
-    val viewModelStore: p0_2
+    val viewModelStore: ViewModelStore
     val lazyViewModel = lazy { SavedStateViewModel(SavedStateHandle()) }
 
     init {
@@ -50,7 +50,7 @@ internal class BackStackEntry(val entryData: NavBackStackEntry) {
 
         savedStateController = SavedStateController(SavedStateOwner(entryData, AttachCallback(entryData, 0)))
         // Created lazily but resolved right away while the entry is built.
-        val viewModelStoreLazy = lazy { p0_2() }
+        val viewModelStoreLazy = lazy { ViewModelStore() }
         this.lifecycleRegistry = LifecycleRegistry(entryData)
         viewModelStore = viewModelStoreLazy.value
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.SparseBooleanArray
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.db.queries.VersesByBookChapter
@@ -22,7 +22,7 @@ class GroupAdapter(
     val chapters: List<Int>,
     val clickListener: ChapterClickListener,
     val presenter: TriviaVerseViewModel,
-    owner: E_2,
+    owner: LifecycleOwner,
     val selectedItems: SparseBooleanArray,
     val firstValue: Int?,
     val secondValue: Int?

@@ -146,7 +146,7 @@ class ResultAdapter private constructor(
                     (bloc as TextView).text = (reference as MaterialCardView).context.getString(R.string.next)
                     // The click listener is set on every bind because it captures the current
                     // item. The footer holder gets none when it is created.
-                    holder.itemView.setOnClickListener(com.google.android.material.snackbar.a_2(10, bible, this@ResultAdapter))
+                    holder.itemView.setOnClickListener(RowClickListener(10, bible, this@ResultAdapter))
 				}
 			}
 			7-> {
@@ -191,7 +191,7 @@ class ResultAdapter private constructor(
 						.getString(R.string.copy_n)
 					// The adapter is reached through holder.adapter, which onCreateViewHolder
 					// handed to ExpandHolder.
-					card.setOnClickListener(com.google.android.material.snackbar.a_2(2, holder.adapter, offer))
+					card.setOnClickListener(RowClickListener(2, holder.adapter, offer))
 				}
 			}
 		}
@@ -221,7 +221,7 @@ class ResultAdapter private constructor(
 								with(menuHolder) {
 									binding = cardHolder
 									itemView.setOnClickListener(
-										com.google.android.material.snackbar.a_2(3, menuHolder, this@ResultAdapter))
+										RowClickListener(3, menuHolder, this@ResultAdapter))
 								}
 								return menuHolder
 							}
@@ -238,7 +238,7 @@ class ResultAdapter private constructor(
 				with(menuHolder) {
 					binding = cardHolder
 					itemView.setOnClickListener(
-						com.google.android.material.snackbar.a_2(4, menuHolder, this@ResultAdapter))
+						RowClickListener(4, menuHolder, this@ResultAdapter))
 				}
 				return menuHolder
 			}
@@ -268,7 +268,7 @@ class ResultAdapter private constructor(
 										with(menuHolder) {
 											binding = cardHolder
 											itemView.setOnClickListener(
-												com.google.android.material.snackbar.a_2(5, menuHolder, this@ResultAdapter))
+												RowClickListener(5, menuHolder, this@ResultAdapter))
 										}
 										return menuHolder
 									}
@@ -303,7 +303,7 @@ class ResultAdapter private constructor(
 									with(menuHolder) {
 										binding = cardHolder
 										itemView.setOnClickListener(
-											com.google.android.material.snackbar.a_2(6, menuHolder, this@ResultAdapter))
+											RowClickListener(6, menuHolder, this@ResultAdapter))
 									}
 									return menuHolder
 								}
@@ -339,7 +339,7 @@ class ResultAdapter private constructor(
 										with(menuHolder) {
 											binding = cardHolder
 											itemView.setOnClickListener(
-												com.google.android.material.snackbar.a_2(7, menuHolder, this@ResultAdapter))
+												RowClickListener(7, menuHolder, this@ResultAdapter))
 										}
 										return menuHolder
 									}
@@ -376,7 +376,7 @@ class ResultAdapter private constructor(
 										with(menuHolder) {
 											binding = cardHolder
 											itemView.setOnClickListener(
-												com.google.android.material.snackbar.a_2(9, menuHolder, this@ResultAdapter))
+												RowClickListener(9, menuHolder, this@ResultAdapter))
 										}
 										return menuHolder
 									}
@@ -407,7 +407,7 @@ class ResultAdapter private constructor(
 						with(menuHolder) {
 							binding = cardHolder
 							itemView.setOnClickListener(
-								com.google.android.material.snackbar.a_2(11, menuHolder, this@ResultAdapter))
+								RowClickListener(11, menuHolder, this@ResultAdapter))
 						}
 						return menuHolder
 					}

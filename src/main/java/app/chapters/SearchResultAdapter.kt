@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.HolyBible
 import com.obtarel.masaaibible.R
-import com.google.android.material.snackbar.DispatchClickListener
 import databinding.TripleRowBinding
 import search.SearchClickHandler
 import util.ViewUtils

@@ -14,7 +14,6 @@ import app.ui.ShareVerseClickListener
 import app.ui.VersesMenuClickListener
 import com.obtarel.masaaibible.R
 import com.obtarel.masaaibible.VersesFragment
-import com.google.android.material.snackbar.DispatchClickListener
 import dialogs.DialogBuilder
 
 /**

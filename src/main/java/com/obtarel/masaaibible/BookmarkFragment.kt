@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.HolyBible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import bindings.BookmarkBinding
 import app.bible.support.MultiFunction
 import kotlinx.coroutines.CoroutineScope
@@ -75,7 +75,7 @@ class BookmarkFragment : Fragment() {
         // launches its own.
         viewLifecycleOwner.lifecycle.coroutineScope.launch { BookmarkListCollectorJob(this@BookmarkFragment, adapter).run() }
 
-        recyclerView.addItemDecoration(w_2(this.getContext()))
+        recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
     }
 
     /** Takes the bookmark off the verse; the list, following the database, drops its row. */

@@ -7,5 +7,5 @@ import kotlin.jvm.internal.Ref
 internal suspend fun DailyVerseFragment.DailyVerseCollectCoroutine(ref: Ref.IntRef, collector: ResultAdapter) {
     val flow = this.viewModel.observeVerses(ref.element)
     // Suspends while the flow emits and returns only once it completes or is cancelled.
-    flow.collect(B5.p_2(collector, 3))
+    flow.collect(app.core.ChaptersFlowCollector(collector, 3))
 }

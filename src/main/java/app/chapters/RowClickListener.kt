@@ -1,14 +1,13 @@
-package com.google.android.material.snackbar
+package app.chapters
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.chapters.ResultAdapter
 
 /**
  * A ResultAdapter row tap: hands the row's verse to the adapter's listener. Kinds 2 (adapter, verse) and
  * 10 (verse, adapter) carry the verse; the other kinds (holder, adapter) take it at the holder's position.
  */
-class a_2(val kind: Int, val first: Any, val second: Any) : View.OnClickListener {
+class RowClickListener(val kind: Int, val first: Any, val second: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             2 -> (first as ResultAdapter).listener(second)

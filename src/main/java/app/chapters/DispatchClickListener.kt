@@ -1,9 +1,8 @@
-package com.google.android.material.snackbar
+package app.chapters
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.chapters.SearchResultAdapter
 import app.ui.ChapterLoadCoroutine
 import app.verse.Verse
 import com.obtarel.masaaibible.VersesFragment
